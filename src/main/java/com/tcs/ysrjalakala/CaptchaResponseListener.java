@@ -1,0 +1,92 @@
+package com.tcs.ysrjalakala;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import androidx.appcompat.app.AlertController;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.Captcha205ClickListener;
+import unnamed.Captcha207ClickListener;
+import unnamed.RequestCallbacks;
+
+public final class CaptchaResponseListener implements RequestCallbacks.SuccessListener {
+    final LoginActivity loginActivity;
+
+    public CaptchaResponseListener(LoginActivity loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        String response = (String) o;
+
+        loginActivity.progressDialog.dismiss();
+        String responseCode="",responseMessage="";
+        try {
+            // parsing main json
+            JSONObject mainObject = new JSONObject(response);
+
+            responseMessage = mainObject.optString("Response_Remarks");
+            responseCode = mainObject.optString("Response_Code");
+
+
+            if (responseCode.equalsIgnoreCase("200")) {
+
+                //fetching captcha
+                String captchaData = mainObject.getString("Captcha");
+                String captchaImage = mainObject.getString("CaptchaBase64");
+
+                //converting Captcha into Bitmap
+                byte[] decodedString = Base64.decode(captchaData,0);
+                Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                loginActivity.captchaImage.setImageBitmap(decodedByte);
+            }
+
+            else if(responseCode.equalsIgnoreCase("201")){
+
+                loginActivity.showAlert(responseMessage);
+            }
+
+            else if(responseCode.equalsIgnoreCase("202")){
+                loginActivity.showAlert(responseMessage);
+            }
+
+            else if(responseCode.equalsIgnoreCase("205")){
+
+                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
+                AlertController.b alertParams = builder.a;
+                alertParams.m = false;
+                alertParams.d = loginActivity.getResources().getString(R.string.app_name);
+                AlertController.b messageParams = builder.a;
+                messageParams.f = responseMessage;
+                builder.c("OK", new Captcha205ClickListener(loginActivity));
+                builder.d();
+            }
+
+            else if(responseCode.equalsIgnoreCase("207")){
+                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
+                AlertController.b alertParams = builder.a;
+                alertParams.m = false;
+                alertParams.d = loginActivity.getResources().getString(R.string.app_name);
+                AlertController.b messageParams = builder.a;
+                messageParams.f = responseMessage;
+                builder.c("OK", new Captcha207ClickListener(loginActivity));
+                builder.d();
+            }
+
+            else{
+                loginActivity.showAlert(responseMessage);
+            }
+
+        } catch (JSONException error) {
+            loginActivity.progressDialog.dismiss();
+            error.printStackTrace();
+            error.getMessage();
+            loginActivity.showAlert(error.toString());
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.tcs.ysrjalakala;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public final class RemarkTextWatcher implements TextWatcher {
+    public final CaptureActivity.CaptureRowAdapter.CaptureRowViewHolder holder;
+
+    public final CaptureActivity.CaptureRowAdapter adapter;
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public RemarkTextWatcher(CaptureActivity.CaptureRowAdapter captureRowAdapter, CaptureActivity.CaptureRowAdapter.CaptureRowViewHolder viewHolder) {
+        this.adapter = captureRowAdapter;
+        this.holder = viewHolder;
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Clearing the field stores an empty answer and stops there.
+        if (charSequence.length() > 0) {
+            // The typed text is stored on every change, before the depth check below.
+            this.adapter.activity.formItems.get(this.holder.c()).set(12, charSequence.toString());
+            // For a contractor on hard rock, item 3001 above drilledDepthLimit returns early; the
+            // value is already stored at that point.
+            if (Bean.role.equalsIgnoreCase("CONTRACTOR") && this.adapter.activity.rockType.equalsIgnoreCase("Hard Rock")) {
+                if (this.adapter.activity.formItems.get(this.holder.c()).get(2).equalsIgnoreCase("3001")) {
+                    if (Integer.parseInt(this.adapter.activity.formItems.get(this.holder.c()).get(12)) > this.adapter.activity.drilledDepthLimit) {
+                        return;
+                    }
+                }
+            }
+            // JQCO stores the same text a second time.
+            if (Bean.role.equalsIgnoreCase("JQCO")) {
+                this.adapter.activity.formItems.get(this.holder.c()).set(12, charSequence.toString());
+            }
+        } else {
+            this.adapter.activity.formItems.get(this.holder.c()).set(12, "");
+            return;
+        }
+        this.holder.c();
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.android.volley.AuthFailureError;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request with JSON body param.
+ */
+public final class JsonBodyRequest extends BaseRequest {
+
+  public final String body;
+
+  public JsonBodyRequest(String url, ResponseHandler responseListener, ErrorHandler errorListener, String jsonBody) {
+    // Method code 1 is Volley's POST, so the JSON text is always sent as the request body.
+    super(1, url, responseListener, errorListener);
+    body = jsonBody;
+  }
+
+  @Override
+  public Map<String, String> getHeaders() throws AuthFailureError {
+    Map<String, String> m = new HashMap<>();
+    m.put("Content-Type", "application/json; charset=utf-8");
+    return m;
+  }
+
+  @Override
+  public String getBodyContentType () {
+    return "application/json; charset=utf-8";
+  }
+
+  @Override
+  public byte[] getBody() throws AuthFailureError {
+    byte[] b = null;
+    try {
+      // A null body gives a null byte array; an encoding failure is only logged and also returns
+      // null.
+      b = body == null ? null : body.getBytes("utf-8");
+    } catch (UnsupportedEncodingException e) {
+      RequestLog.encodingError(body, "utf-8");
+    }
+    return b;
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.concurrent.Callable;
+
+public final class SharedPrefsCallable implements Callable {
+    public final Context context;
+
+    public SharedPrefsCallable(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        // Mode 0 is Context.MODE_PRIVATE.
+        return this.context.getSharedPreferences("google_sdk_flags", 0);
+    }
+}
