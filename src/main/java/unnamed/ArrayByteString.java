@@ -8,7 +8,7 @@ public final class ArrayByteString extends ByteString {
 
     public ArrayByteString(final byte[] bytes, final int length) {
         super(bytes);
-        Checks.checkRange(0, length, bytes.length);
+        Validator.checkRange(0, length, bytes.length);
         this.length = length;
     }
 

@@ -1,20 +1,20 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.tcs.ysrjalakala.LoginActivity;
-import com.tcs.ysrjalakala.MandalActivity;
 
 /**
- * Closes the dialog, then starts LoginActivity from MandalActivity. No intent flags are set.
+ * Closes the dialog, then starts LoginActivity from the given screen. No intent flags are set.
  */
 public final class GoToLoginListener implements DialogInterface.OnClickListener {
 
-    public final MandalActivity activity;
+    public final Activity activity;
 
-    public GoToLoginListener(MandalActivity mandalActivity) {
+    public GoToLoginListener(Activity mandalActivity) {
         this.activity = mandalActivity;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -9,11 +10,11 @@ import java.util.Map;
 /**
  * Request with JSON body param.
  */
-public final class JsonBodyRequest extends BaseRequest {
+public final class JsonBodyRequest extends TextRequest {
 
   public final String body;
 
-  public JsonBodyRequest(String url, ResponseHandler responseListener, ErrorHandler errorListener, String jsonBody) {
+  public JsonBodyRequest(String url, Response.Listener responseListener, Response.ErrorListener errorListener, String jsonBody) {
     // Method code 1 is Volley's POST, so the JSON text is always sent as the request body.
     super(1, url, responseListener, errorListener);
     body = jsonBody;
@@ -39,7 +40,7 @@ public final class JsonBodyRequest extends BaseRequest {
       // null.
       b = body == null ? null : body.getBytes("utf-8");
     } catch (UnsupportedEncodingException e) {
-      RequestLog.encodingError(body, "utf-8");
+      RequestLog.error(body, "utf-8");
     }
     return b;
   }

@@ -27,24 +27,24 @@ public final class LocationUpdatesStarter implements SuccessListener {
     LocationRequestInternal request = new LocationRequestInternal(
         locationRequest, LocationRequestInternal.DEFAULT_CLIENTS, null, false, false, false, null);
     if (looper == null) {
-      Checks.checkState("Can't create handler inside thread that has not called Looper.prepare()",
+      Validator.checkState("Can't create handler inside thread that has not called Looper.prepare()",
           Looper.myLooper() != null);
       looper = Looper.myLooper();
     }
     String callbackName = LocationUpdateCallback.class.getSimpleName();
-    Checks.checkNotNull(locationCallback, "Listener must not be null");
-    Checks.checkNotNull(looper, "Looper must not be null");
+    Validator.checkNotNull(locationCallback, "Listener must not be null");
+    Validator.checkNotNull(looper, "Looper must not be null");
     CallbackHolder holder = new CallbackHolder<>(looper, locationCallback, callbackName);
     RegisterListenerCall registerCall = new RegisterListenerCall(holder, request, holder);
     // The unregister call takes its key from this same holder, so the equality check below always
     // compares a key with itself.
     CallbackHolder.Key key = holder.key;
     UnregisterListenerCall unregisterCall = new UnregisterListenerCall(locationClient, key);
-    Checks.checkNotNull(holder.key, "Listener has already been released.");
-    Checks.checkNotNull(key, "Listener has already been released.");
-    Checks.checkArgument(
+    Validator.checkNotNull(holder.key, "Listener has already been released.");
+    Validator.checkNotNull(key, "Listener has already been released.");
+    Validator.checkArgument(
         "Listener registration and unregistration methods must be constructed with the same ListenerHolder.",
-        ObjectUtils.equal(holder.key, key));
+        java.util.Objects.equals(holder.key, key));
     // Hand the register/unregister pair to the API manager's handler thread.
     ApiManager apiManager = locationClient.apiManager;
     // Registration runs later on the manager's handler and this completion is never awaited, so
@@ -55,6 +55,6 @@ public final class LocationUpdatesStarter implements SuccessListener {
     Handler handler = apiManager.handler;
     handler.sendMessage(handler.obtainMessage(8,
         new ApiCallMessage(registration, apiManager.callCounter.get(), locationClient)));
-    CaptureActivity.onLocationUpdatesRequested(activity);
+    CaptureActivity.onLocationAccuracyChecked(activity);
   }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Response;
 import com.tcs.ysrjalakala.Bean;
 import com.tcs.ysrjalakala.LoginActivity;
 import com.tcs.ysrjalakala.MandalActivity;
@@ -16,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LoginResponseHandler implements ServiceResponse.Listener {
+public final class LoginResponseHandler implements Response.Listener {
     public final LoginActivity activity;
 
     @Override public final void onResponse(Object obj) {
@@ -85,12 +86,12 @@ public final class LoginResponseHandler implements ServiceResponse.Listener {
                     str7 = optString17;
                     str6 = optString18;
                 }
-                // Positional record handed to insertUserDetails; reordering these entries changes
+                // Positional record handed to updateUser; reordering these entries changes
                 // which value lands in which field. The password is kept only as its upper-cased
                 // SHA-512 hash.
-                arrayList4.add(Bean.loginUser);
+                arrayList4.add(Bean.loginUserId);
                 arrayList4.add(activity.hashSha512(activity.password).toUpperCase());
-                arrayList4.add(Bean.loginInfo);
+                arrayList4.add(Bean.uniqueDeviceId);
                 arrayList4.add(optString14);
                 arrayList4.add(optString15);
                 arrayList4.add(str7);
@@ -135,11 +136,11 @@ public final class LoginResponseHandler implements ServiceResponse.Listener {
                         }
                     }
                 }
-                Boolean valueOf = Boolean.valueOf(activity.masterDb.insertUserDetails(arrayList4));
-                Boolean valueOf2 = Boolean.valueOf(activity.masterDb.insertPanchayats(activity.userName, optString14, optString15, str6, arrayList));
+                Boolean valueOf = Boolean.valueOf(activity.masterDb.updateUser(arrayList4));
+                Boolean valueOf2 = Boolean.valueOf(activity.masterDb.savePanchayats(activity.userName, optString14, optString15, str6, arrayList));
                 // Mandals are stored only for CONTRACTOR and JQCO; other roles count as TRUE so
                 // they don't fail the check below.
-                Boolean valueOf13 = optString4.equalsIgnoreCase("CONTRACTOR") || optString4.equalsIgnoreCase("JQCO") ? activity.masterDb.insertMandals(activity.userName, optString14, optString15, arrayList3) : Boolean.TRUE;
+                Boolean valueOf13 = optString4.equalsIgnoreCase("CONTRACTOR") || optString4.equalsIgnoreCase("JQCO") ? activity.masterDb.saveMandals(activity.userName, optString14, optString15, arrayList3) : Boolean.TRUE;
                 // The user moves on only when every insert succeeded.
                 if (valueOf.booleanValue() && valueOf2.booleanValue() && valueOf13.booleanValue()) {
                     if (optString4.equalsIgnoreCase("CONTRACTOR" ) || optString4.equalsIgnoreCase("JQCO")) {
@@ -176,8 +177,8 @@ public final class LoginResponseHandler implements ServiceResponse.Listener {
                         arrayList2.add(arrayList7);
                     }
                     // The reset-password prompt appears only after the questions have been stored.
-                    if (activity.masterDb.insertQuestions(activity.userName, arrayList2)) {
-                        new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(com.karumi.dexter.R.string.app_name)).setMessage("Please reset your default password").setPositiveButton("OK", new ResetPasswordListener(activity)).show();
+                    if (activity.masterDb.saveSecurityQuestions(activity.userName, arrayList2)) {
+                        new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(com.karumi.dexter.R.string.app_name)).setMessage("Please reset your default password").setPositiveButton("OK", new DefaultPasswordResetListener(activity)).show();
                         return;
                     }
                     return;
@@ -185,7 +186,7 @@ public final class LoginResponseHandler implements ServiceResponse.Listener {
                 // Reached only when "208" comes without a Question_List array.
                 activity.showAlert(activity.getString(R.string.details_not_found));
             } else if (optString2.equalsIgnoreCase("209")) {
-                new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(com.karumi.dexter.R.string.app_name)).setMessage(optString).setPositiveButton("OK", new LoginCode209Listener(activity)).show();
+                new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(com.karumi.dexter.R.string.app_name)).setMessage(optString).setPositiveButton("OK", new LoginCode209OkListener(activity)).show();
             } else {
                 activity.progressDialog.dismiss();
                 activity.showAlert(optString);

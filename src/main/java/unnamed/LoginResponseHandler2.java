@@ -4,7 +4,9 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertController;
 
+import com.android.volley.Response;
 import com.tcs.ysrjalakala.Bean;
+import com.tcs.ysrjalakala.DismissDialogListener;
 import com.tcs.ysrjalakala.LoginActivity;
 import com.tcs.ysrjalakala.MandalActivity;
 import com.tcs.ysrjalakala.PanchayatListActivity;
@@ -20,7 +22,7 @@ import org.json.JSONObject;
  * Handles the login server reply: parses the JSON, then branches on Response_Code. Missing keys
  * read as "" through optString, so a reply without a code falls to the final else.
  */
-public final class LoginResponseHandler2 implements ResponseCallbacks.Listener {
+public final class LoginResponseHandler2 implements Response.Listener {
 
     public final LoginActivity activity;
 
@@ -28,7 +30,7 @@ public final class LoginResponseHandler2 implements ResponseCallbacks.Listener {
         this.activity = loginActivity;
     }
 
-    @Override // ResponseCallbacks.Listener
+    @Override // Response.Listener
     public final void onResponse(Object obj) {
         String remarks;
         String Response_Code;
@@ -69,7 +71,7 @@ public final class LoginResponseHandler2 implements ResponseCallbacks.Listener {
                 Bean.roleId = Role_Id;
                 Bean.distance = Distance;
                 Bean.prescribedDepth = Prescribed_Depth;
-                Bean.constName = Const_Name;
+                Bean.constituencyName = Const_Name;
                 Bean.energyAccuracy = Energy_Accuracy;
                 Bean.energyDistance = Energy_Distance;
                 Bean.motorAccuracy = Motor_Accuracy;
@@ -93,7 +95,7 @@ public final class LoginResponseHandler2 implements ResponseCallbacks.Listener {
                 // position.
                 userDetails.add(Bean.loginUserId);
                 userDetails.add(loginActivity.hashSha512(loginActivity.password).toUpperCase());
-                userDetails.add(Bean.loginDeviceId);
+                userDetails.add(Bean.uniqueDeviceId);
                 userDetails.add(DID);
                 userDetails.add(Dist_Name);
                 userDetails.add(mandalId);
@@ -139,9 +141,9 @@ public final class LoginResponseHandler2 implements ResponseCallbacks.Listener {
                 }
                 // All three inserts run before any result is checked. Mandals count as saved for
                 // roles that do not store them.
-                Boolean userSaved = loginActivity.masterDb.insertUserDetails(userDetails);
-                Boolean panchayatsSaved = loginActivity.masterDb.insertPanchayats(loginActivity.userName, DID, Dist_Name, mandalName, panchayatList);
-                Boolean mandalsSaved = Boolean.valueOf(Role_Name.equalsIgnoreCase("CONTRACTOR") || Role_Name.equalsIgnoreCase("JQCO") ? loginActivity.masterDb.insertMandals(loginActivity.userName, DID, Dist_Name, mandalList) : true);
+                Boolean userSaved = loginActivity.masterDb.updateUser(userDetails);
+                Boolean panchayatsSaved = loginActivity.masterDb.savePanchayats(loginActivity.userName, DID, Dist_Name, mandalName, panchayatList);
+                Boolean mandalsSaved = Boolean.valueOf(Role_Name.equalsIgnoreCase("CONTRACTOR") || Role_Name.equalsIgnoreCase("JQCO") ? loginActivity.masterDb.saveMandals(loginActivity.userName, DID, Dist_Name, mandalList) : true);
                 if (userSaved.booleanValue() && panchayatsSaved.booleanValue() && mandalsSaved.booleanValue()) {
                     if (Role_Name.equalsIgnoreCase("CONTRACTOR") || Role_Name.equalsIgnoreCase("JQCO")) {
                         Intent intent = new Intent(loginActivity, MandalActivity.class);
@@ -201,8 +203,8 @@ public final class LoginResponseHandler2 implements ResponseCallbacks.Listener {
                         row.add(item.optString("Question_desc"));
                         questionList.add(row);
                     }
-                    // When insertQuestions returns false, no dialog is shown.
-                    if (loginActivity.masterDb.insertQuestions(loginActivity.userName, questionList)) {
+                    // When saveSecurityQuestions returns false, no dialog is shown.
+                    if (loginActivity.masterDb.saveSecurityQuestions(loginActivity.userName, questionList)) {
                         androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
                         AlertController.b params = builder.a;
                         params.m = false;
@@ -225,7 +227,7 @@ public final class LoginResponseHandler2 implements ResponseCallbacks.Listener {
                 params.f = remarks;
                 LoginCode209OkListener okListener = new LoginCode209OkListener(loginActivity);
                 builder.c("OK", okListener);
-                LoginCode209CancelListener cancelListener = new LoginCode209CancelListener(loginActivity);
+                DismissDialogListener cancelListener = new DismissDialogListener();
                 builder.b("Cancel", cancelListener);
                 builder.d();
             } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.tcs.ysrjalakala.R;
 import com.tcs.ysrjalakala.ResetPassword;
@@ -8,7 +9,7 @@ import com.tcs.ysrjalakala.ResetPassword;
  * Network failures during password reset dismiss the progress dialog and show the generic
  * server_error text. The VolleyError details are not shown.
  */
-public final class ResetPasswordErrorListener implements ResponseCallbacks.ErrorListener {
+public final class ResetPasswordErrorListener implements Response.ErrorListener {
 
     public final ResetPassword activity;
 
@@ -16,7 +17,7 @@ public final class ResetPasswordErrorListener implements ResponseCallbacks.Error
         this.activity = resetPassword;
     }
 
-    @Override // ResponseCallbacks.ErrorListener
+    @Override // Response.ErrorListener
     public final void onErrorResponse(VolleyError volleyError) {
         ResetPassword resetPassword = this.activity;
         resetPassword.progressDialog.dismiss();

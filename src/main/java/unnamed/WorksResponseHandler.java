@@ -3,6 +3,7 @@ package unnamed;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Response;
 import com.karumi.dexter.R;
 import com.tcs.ysrjalakala.Bean;
 import com.tcs.ysrjalakala.PanchayatListActivity;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Parses the works response for PanchayatListActivity and appends its rows to the activity's
  * lists. Every path, including a parse failure, dismisses the progress dialog.
  */
-public final class WorksResponseHandler implements ServerResponse.Listener {
+public final class WorksResponseHandler implements Response.Listener {
     public final PanchayatListActivity activity;
 
     public WorksResponseHandler(final PanchayatListActivity activity) {
@@ -176,13 +177,13 @@ public final class WorksResponseHandler implements ServerResponse.Listener {
                 activity.showMessage(res_remarks);
             } else if (res_code.equalsIgnoreCase("209")) {
                 activity.progressDialog.dismiss();
-                // The OK button of the 209 dialog is handled by OkClickListener.
+                // The OK button of the 209 dialog is handled by GoToLoginListener.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 AlertController.AlertParams alertParams = builder.a;
                 alertParams.m = false;
                 alertParams.d = activity.getResources().getString(R.string.app_name);
                 alertParams.f = res_remarks;
-                builder.c("OK", new OkClickListener(activity));
+                builder.c("OK", new GoToLoginListener(activity));
                 builder.d();
             } else {
                 activity.progressDialog.dismiss();

@@ -45,12 +45,12 @@ public class Beneficiary extends BaseActivity implements BeneficiaryAdapter.Bene
 
         // Contractor and JQCO users filter by username and work id only. Every other user type
         // reads a different table and also filters by Did, Mid and Pid.
-        if (Bean.userType.equalsIgnoreCase("CONTRACTOR") || Bean.userType.equalsIgnoreCase("JQCO"))
+        if (Bean.roleName.equalsIgnoreCase("CONTRACTOR") || Bean.roleName.equalsIgnoreCase("JQCO"))
         {
             ArrayList<ArrayList<String>> list = new ArrayList<>();
             try {
                 String[] columns = {"Application_Number", "Name", "SurveyNo", "Extent"};
-                String[] selectionArgs = {Bean.username, workId};
+                String[] selectionArgs = {Bean.loginUserId, workId};
                 db.cursor = db.database.query("BENEFICIARY_DETAILS", columns,
                         "Username=? and Application_Number=?", selectionArgs, null, null, null);
                 if (db.cursor.moveToFirst()) {
@@ -84,7 +84,7 @@ public class Beneficiary extends BaseActivity implements BeneficiaryAdapter.Bene
             ArrayList<ArrayList<String>> list = new ArrayList<>();
             try {
                 String[] columns = {"Application_Number", "Name", "SurveyNo", "Extent"};
-                String[] selectionArgs = {Bean.username, Bean.did, Bean.mid, Bean.pid, workId};
+                String[] selectionArgs = {Bean.loginUserId, Bean.districtId, Bean.mandalId, Bean.panchayatId, workId};
                 db.cursor = db.database.query("NON_CONTRACTOR_BENEF_DETAILS", columns,
                         "Username=? and Did=? and Mid=? and Pid=? and Application_Number=?", selectionArgs, null,
                         null, null);

@@ -6,9 +6,9 @@ import androidx.appcompat.app.AlertController;
 
 import com.android.volley.VolleyError;
 
-import unnamed.RequestCallbacks;
+import com.android.volley.Response;
 
-public final class CaptchaErrorListener implements RequestCallbacks.FailureListener {
+public final class CaptchaErrorListener implements Response.ErrorListener {
     final LoginActivity loginActivity;
 
     public CaptchaErrorListener(LoginActivity loginActivity) {

@@ -9,11 +9,11 @@ import androidx.appcompat.app.AlertController;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Captcha205ClickListener;
-import unnamed.Captcha207ClickListener;
-import unnamed.RequestCallbacks;
+import unnamed.LoginCode205Listener;
+import unnamed.LoginCode207Listener;
+import com.android.volley.Response;
 
-public final class CaptchaResponseListener implements RequestCallbacks.SuccessListener {
+public final class CaptchaResponseListener implements Response.Listener {
     final LoginActivity loginActivity;
 
     public CaptchaResponseListener(LoginActivity loginActivity) {
@@ -63,7 +63,7 @@ public final class CaptchaResponseListener implements RequestCallbacks.SuccessLi
                 alertParams.d = loginActivity.getResources().getString(R.string.app_name);
                 AlertController.b messageParams = builder.a;
                 messageParams.f = responseMessage;
-                builder.c("OK", new Captcha205ClickListener(loginActivity));
+                builder.c("OK", new LoginCode205Listener(loginActivity));
                 builder.d();
             }
 
@@ -74,7 +74,7 @@ public final class CaptchaResponseListener implements RequestCallbacks.SuccessLi
                 alertParams.d = loginActivity.getResources().getString(R.string.app_name);
                 AlertController.b messageParams = builder.a;
                 messageParams.f = responseMessage;
-                builder.c("OK", new Captcha207ClickListener(loginActivity));
+                builder.c("OK", new LoginCode207Listener(loginActivity));
                 builder.d();
             }
 

@@ -77,13 +77,12 @@ import org.json.JSONObject;
 
 import unnamed.ApiCallDispatcher;
 import unnamed.ApiCallMessage;
-import unnamed.BaseAppActivity;
+import unnamed.BaseActivity;
 import unnamed.BaseTask;
-import unnamed.CompleteListenerAdapter;
+import unnamed.OnCompleteDispatcher;
 import unnamed.CompletionSource;
 import unnamed.ConnectionSetup;
 import unnamed.ExistingDetailsAdapter;
-import unnamed.ExistingDetailsCancelListener;
 import unnamed.ExistingDetailsProceedListener;
 import unnamed.FailureListener;
 import unnamed.FailureListenerAdapter;
@@ -103,16 +102,12 @@ import unnamed.LocationUpdatesStarter;
 import unnamed.MainExecutors;
 import unnamed.MainThreadExecutor;
 import unnamed.NoOpCompleteListener;
-import unnamed.PhotosSavedListener;
 import unnamed.RejectApplicationErrorListener;
-import unnamed.RejectApplicationRequest;
 import unnamed.RejectApplicationResponseListener;
-import unnamed.RejectConfirmationCancelListener;
-import unnamed.RejectConfirmationProceedListener;
 import unnamed.RejectConfirmationRejectListener;
 import unnamed.RequestQueueProvider;
 import unnamed.ResultContinuation;
-import unnamed.StringConcat;
+import unnamed.Strings;
 import unnamed.SuccessListener;
 import unnamed.SuccessListenerAdapter;
 import unnamed.TaskImpl;
@@ -120,17 +115,16 @@ import unnamed.TimeoutRetryPolicy;
 import unnamed.UnregisterListenerCall;
 import unnamed.Validator;
 import unnamed.VerifyBorewellErrorListener;
-import unnamed.VerifyBorewellRequest;
 import unnamed.VerifyBorewellResponseListener;
 
 /**
  * Screen that captures up to three geotagged photos for one work code, fills the form items for
  * that work, and then saves everything locally or submits it. Nearly every step branches on
- * Bean.userType (JQCO, CONTRACTOR, or any other type) and on workFlag. Most of the state lives in
+ * Bean.roleName (JQCO, CONTRACTOR, or any other type) and on workFlag. Most of the state lives in
  * two public lists, photoRecords and formItems, which the nested adapter and the dialog listeners
  * also read and change.
  */
-public class CaptureActivity extends BaseAppActivity {
+public class CaptureActivity extends BaseActivity {
    public static final int defaultRequestCode = 0;
    public LinearLayout imageLayout1;
    public LinearLayout imageLayout2;
@@ -192,7 +186,7 @@ public class CaptureActivity extends BaseAppActivity {
    public ProgressDialog progressDialog;
    public String auxiliaryText;
    /**
-    * Stays 0 when Bean.drilledDepthLimit cannot be parsed in onCreate. Any drilled depth above 0
+    * Stays 0 when Bean.prescribedDepth cannot be parsed in onCreate. Any drilled depth above 0
     * then counts as over the limit.
     */
    public int drilledDepthLimit;
@@ -273,9 +267,9 @@ public class CaptureActivity extends BaseAppActivity {
 
          try {
             json.put("UserID", Bean.userId);
-            json.put("DID", Bean.did);
-            json.put("MID", Bean.mid);
-            json.put("PID", Bean.pid);
+            json.put("DID", Bean.districtId);
+            json.put("MID", Bean.mandalId);
+            json.put("PID", Bean.panchayatId);
             json.put("Work_Code", activity.workCode);
             json.put("Version", Bean.appVersion);
             json.put("Session_ID", Bean.sessionId);
@@ -286,13 +280,13 @@ public class CaptureActivity extends BaseAppActivity {
             // NONCONTRACTOR_PHASE_FLAG is sent only for non-contractor users. JQCO sends either
             // "JQCO MI" or "CAPTURE". Other users send their work flag, and any flag not listed
             // falls back to "CAPTURE".
-            if (Bean.userType.equalsIgnoreCase("JQCO")) {
+            if (Bean.roleName.equalsIgnoreCase("JQCO")) {
                if ("JQCO MI".equalsIgnoreCase(activity.workFlag)) {
                   json.put("NONCONTRACTOR_PHASE_FLAG", "JQCO MI");
                } else {
                   json.put("NONCONTRACTOR_PHASE_FLAG", "CAPTURE");
                }
-            } else if (!Bean.userType.equalsIgnoreCase("CONTRACTOR")) {
+            } else if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
                if ("VERIFY".equalsIgnoreCase(activity.workFlag)) {
                   json.put("NONCONTRACTOR_PHASE_FLAG", "VERIFY");
                } else if ("ENERGIZATION".equalsIgnoreCase(activity.workFlag)) {
@@ -306,13 +300,13 @@ public class CaptureActivity extends BaseAppActivity {
             JSONArray jsonItems = new JSONArray();
             // Contractors get Input_Item_Details only when gpsStatus is "ALLOW". For every other
             // user type the key is always present, though it may be an empty array.
-            if (!Bean.userType.equalsIgnoreCase("CONTRACTOR") || Bean.userType.equalsIgnoreCase("CONTRACTOR") && activity.gpsStatus.equalsIgnoreCase("ALLOW")) {
+            if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR") || Bean.roleName.equalsIgnoreCase("CONTRACTOR") && activity.gpsStatus.equalsIgnoreCase("ALLOW")) {
                if (!"ENERGIZATION".equalsIgnoreCase(activity.workFlag) && !"MOTOR INSTALLATION".equalsIgnoreCase(activity.workFlag)) {
                   ArrayList<ArrayList<String>> records;
                   // A BOREWELL capture by a non-contractor, with exactly three records and no
                   // third photo yet, sends an empty item list. The form only matters once the
                   // third photo exists, which matches the check in validateInputs.
-                  if (!Bean.userType.equalsIgnoreCase("CONTRACTOR") && activity.workFlag.equalsIgnoreCase("BOREWELL") && (records = activity.photoRecords) != null && records.size() == 3 && activity.photoRecords.get(2).get(0).equalsIgnoreCase("")) {
+                  if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR") && activity.workFlag.equalsIgnoreCase("BOREWELL") && (records = activity.photoRecords) != null && records.size() == 3 && activity.photoRecords.get(2).get(0).equalsIgnoreCase("")) {
                      json.put("Input_Item_Details", jsonItems);
                   } else {
                      ArrayList<ArrayList<String>> items = activity.formItems;
@@ -322,13 +316,13 @@ public class CaptureActivity extends BaseAppActivity {
                            itemObject.put("cat_id", activity.formItems.get(i).get(2));
                            // For JQCO checkboxes an empty value is sent as "N", so the server gets
                            // Y or N for each checkbox.
-                           if (Bean.userType.equalsIgnoreCase("JQCO") && activity.formItems.get(i).get(5).equalsIgnoreCase("CHECK")) {
+                           if (Bean.roleName.equalsIgnoreCase("JQCO") && activity.formItems.get(i).get(5).equalsIgnoreCase("CHECK")) {
                               if (activity.formItems.get(i).get(12).equalsIgnoreCase("")) {
                                  itemObject.put("Item_Value", "N");
                               } else {
                                  itemObject.put("Item_Value", activity.formItems.get(i).get(12));
                               }
-                           } else if (Bean.userType.equalsIgnoreCase("JQCO") && activity.formItems.get(i).get(5).equalsIgnoreCase("Radio")) {
+                           } else if (Bean.roleName.equalsIgnoreCase("JQCO") && activity.formItems.get(i).get(5).equalsIgnoreCase("Radio")) {
                               if (activity.formItems.get(i).get(12).equalsIgnoreCase("Approve")) {
                                  activity.approved = true;
                                  itemObject.put("Item_Value", activity.formItems.get(i).get(12));
@@ -357,13 +351,13 @@ public class CaptureActivity extends BaseAppActivity {
                   photoObject.put("Latitude", activity.photoRecords.get(ci).get(1));
                   photoObject.put("Longitude", activity.photoRecords.get(ci).get(2));
                   photoObject.put("Accuracy", activity.photoRecords.get(ci).get(3));
-                  if (Bean.userType.equalsIgnoreCase("JQCO")) {
+                  if (Bean.roleName.equalsIgnoreCase("JQCO")) {
                      if ("JQCO MI".equalsIgnoreCase(activity.workFlag)) {
                         photoObject.put("Photo_Type", "J");
                      } else {
                         photoObject.put("Photo_Type", activity.photoRecords.get(ci).get(4));
                      }
-                  } else if (!Bean.userType.equalsIgnoreCase("CONTRACTOR")) {
+                  } else if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
                      if ("VERIFY".equalsIgnoreCase(activity.workFlag)) {
                         photoObject.put("Photo_Type", "V");
                      } else if ("ENERGIZATION".equalsIgnoreCase(activity.workFlag)) {
@@ -380,9 +374,9 @@ public class CaptureActivity extends BaseAppActivity {
                   // A CONTRACTOR with gpsStatus "NA" sends an empty image but still sends the
                   // coordinates. Any other contractor status falls to the last branch and sends
                   // the image.
-                  if (Bean.userType.equalsIgnoreCase("CONTRACTOR") && activity.gpsStatus.equalsIgnoreCase("ALLOW")) {
+                  if (Bean.roleName.equalsIgnoreCase("CONTRACTOR") && activity.gpsStatus.equalsIgnoreCase("ALLOW")) {
                      photoObject.put("image", activity.photoRecords.get(ci).get(0));
-                  } else if (Bean.userType.equalsIgnoreCase("CONTRACTOR") && activity.gpsStatus.equalsIgnoreCase("NA")) {
+                  } else if (Bean.roleName.equalsIgnoreCase("CONTRACTOR") && activity.gpsStatus.equalsIgnoreCase("NA")) {
                      photoObject.put("image", "");
                   } else {
                      photoObject.put("image", activity.photoRecords.get(ci).get(0));
@@ -475,9 +469,9 @@ public class CaptureActivity extends BaseAppActivity {
 
          try {
             json.put("UserID", Bean.userId);
-            json.put("DID", Bean.did);
-            json.put("MID", Bean.mid);
-            json.put("PID", Bean.pid);
+            json.put("DID", Bean.districtId);
+            json.put("MID", Bean.mandalId);
+            json.put("PID", Bean.panchayatId);
             json.put("Work_Code", activity.workCode);
             json.put("Version", Bean.appVersion);
             json.put("Session_ID", Bean.sessionId);
@@ -490,7 +484,7 @@ public class CaptureActivity extends BaseAppActivity {
             json.put("Longitude", activity.photoRecords.get(0).get(2));
             String request = json.toString();
             ConnectionSetup.prepare(activity);
-            VerifyBorewellRequest jsonObjectRequest = new VerifyBorewellRequest(Verify_Borewell_URL, new VerifyBorewellResponseListener(activity), new VerifyBorewellErrorListener(activity), request);
+            JsonBodyRequest jsonObjectRequest = new JsonBodyRequest(Verify_Borewell_URL, new VerifyBorewellResponseListener(activity), new VerifyBorewellErrorListener(activity), request);
             int socketTimeout = 20000;
             jsonObjectRequest.shouldCache = false;
             jsonObjectRequest.retryPolicy = new TimeoutRetryPolicy(socketTimeout);
@@ -581,7 +575,7 @@ public class CaptureActivity extends BaseAppActivity {
          } else {
             this.photoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), this.photoFileName);
             String timeStamp = new SimpleDateFormat("HHmmss").format(new Date());
-            String imageFileName = StringConcat.concat("JPEG_", timeStamp, "_");
+            String imageFileName = Strings.concat("JPEG_", timeStamp, "_");
             File storageDir = this.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
             try {
@@ -695,7 +689,7 @@ public class CaptureActivity extends BaseAppActivity {
             }
          }
          this.categorizeFormItems();
-         if (Bean.userType.equalsIgnoreCase("JQCO")) {
+         if (Bean.roleName.equalsIgnoreCase("JQCO")) {
             this.selectAllCheckBox.setVisibility(View.VISIBLE);
             this.photoList.setVisibility(View.VISIBLE);
             // Select All only changes CHECK items, setting value "Y" or "N". It then rebuilds the
@@ -723,7 +717,7 @@ public class CaptureActivity extends BaseAppActivity {
             this.photoList.setLayoutManager(layoutManager);
             this.photoAdapter = new PhotoListAdapter(this);
             this.photoList.setAdapter(this.photoAdapter);
-         } else if (!Bean.userType.equalsIgnoreCase("CONTRACTOR")) {
+         } else if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
             if ("VERIFY".equalsIgnoreCase(this.workFlag)) {
                this.photoList.setVisibility(View.VISIBLE);
                LinearLayoutManager layoutManager = new LinearLayoutManager(0);
@@ -737,7 +731,7 @@ public class CaptureActivity extends BaseAppActivity {
                this.photoAdapter = new PhotoListAdapter(this);
                this.photoList.setAdapter(this.photoAdapter);
             }
-         } else if (Bean.userType.equalsIgnoreCase("CONTRACTOR")) {
+         } else if (Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
             this.photoList.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(0);
             this.photoList.setLayoutManager(layoutManager);
@@ -762,7 +756,7 @@ public class CaptureActivity extends BaseAppActivity {
       adapter.notifyDataSetChanged();
       builder.setTitle(R.string.app_name);
       text.setText(message);
-      builder.setNegativeButton("cancel", new ExistingDetailsCancelListener(this)).setPositiveButton("PROCEED", new ExistingDetailsProceedListener(this));
+      builder.setNegativeButton("cancel", new DismissDialogListener()).setPositiveButton("PROCEED", new ExistingDetailsProceedListener(this));
       builder.setView(dialogView);
       builder.show();
    }
@@ -782,7 +776,7 @@ public class CaptureActivity extends BaseAppActivity {
       builder.setTitle(R.string.app_name);
       text.setText(message);
       text.setTextColor(this.getResources().getColor(R.color.red));
-      builder.setNegativeButton("REJECT", new RejectConfirmationRejectListener(this)).setPositiveButton("PROCEED", new RejectConfirmationProceedListener(this)).setNeutralButton("CANCEL", new RejectConfirmationCancelListener());
+      builder.setNegativeButton("REJECT", new RejectConfirmationRejectListener(this)).setPositiveButton("PROCEED", new ExistingDetailsProceedListener(this)).setNeutralButton("CANCEL", new DismissDialogListener());
       builder.setView(dialogView);
       builder.show();
    }
@@ -809,7 +803,7 @@ public class CaptureActivity extends BaseAppActivity {
             // Inspection flows measure from the contractor's coordinates. Energization and motor
             // installation measure from the latitude_3 and longitude_3 reference passed in the
             // intent.
-            if (!Bean.userType.equalsIgnoreCase("CONTRACTOR") && !Bean.userType.equalsIgnoreCase("JQCO")) {
+            if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR") && !Bean.roleName.equalsIgnoreCase("JQCO")) {
                if (!"ENERGIZATION".equalsIgnoreCase(this.workFlag) && !"MOTOR INSTALLATION".equalsIgnoreCase(this.workFlag)) {
                   distance = haversineDistance(Double.parseDouble(this.latitudeContractor), latitude, Double.parseDouble(this.longitudeContractor), longitude);
                } else {
@@ -832,7 +826,7 @@ public class CaptureActivity extends BaseAppActivity {
                      // distanceLimit must be an integer string. For example, "50" rejects a point
                      // 50.4 m away and accepts one 49.9 m away. Updates are stopped on rejection,
                      // so the user has to tap the image again.
-                     if (distance > Integer.valueOf(activity.distanceLimit).intValue() && !Bean.userType.equalsIgnoreCase("CONTRACTOR")) {
+                     if (distance > Integer.valueOf(activity.distanceLimit).intValue() && !Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
                         activity.showAlert("Distance between two photos can not be greater than " + Integer.valueOf(activity.distanceLimit) + " meters");
                         activity.stopLocationUpdates();
                      } else if (String.valueOf(activity.currentLocation.getLatitude()) != null && String.valueOf(activity.currentLocation.getLongitude()) != null && String.valueOf(activity.currentLocation.getAccuracy()) != null) {
@@ -866,7 +860,7 @@ public class CaptureActivity extends BaseAppActivity {
                            record.add(String.valueOf(activity.currentPhotoSlot));
                            activity.photoRecords.add(record);
                         }
-                        if (Bean.userType.equalsIgnoreCase("CONTRACTOR")) {
+                        if (Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
                            CaptureActivity.verifyBorewell(activity);
                         } else {
                            activity.capturePhoto();
@@ -896,7 +890,7 @@ public class CaptureActivity extends BaseAppActivity {
 
                      // The per-flag limits are parsed as doubles here, so decimal limits such as
                      // "25.5" work on this path.
-                     if (distance > Double.parseDouble(workFlagDistance) && !Bean.userType.equalsIgnoreCase("CONTRACTOR") && !Bean.userType.equalsIgnoreCase("JQCO")) {
+                     if (distance > Double.parseDouble(workFlagDistance) && !Bean.roleName.equalsIgnoreCase("CONTRACTOR") && !Bean.roleName.equalsIgnoreCase("JQCO")) {
                         activity.showAlert("Distance between two photos can not be greater than " + workFlagDistance + " meters");
                         activity.stopLocationUpdates();
                      } else if (String.valueOf(activity.currentLocation.getLatitude()) != null && String.valueOf(activity.currentLocation.getLongitude()) != null && String.valueOf(activity.currentLocation.getAccuracy()) != null) {
@@ -927,7 +921,7 @@ public class CaptureActivity extends BaseAppActivity {
                            record.add(String.valueOf(activity.currentPhotoSlot));
                            activity.photoRecords.add(record);
                         }
-                        if (Bean.userType.equalsIgnoreCase("CONTRACTOR")) {
+                        if (Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
                            CaptureActivity.verifyBorewell(activity);
                         } else {
                            activity.capturePhoto();
@@ -1318,9 +1312,9 @@ public class CaptureActivity extends BaseAppActivity {
                   JSONObject json = new JSONObject();
                   try {
                      json.put("UserID", Bean.userId);
-                     json.put("DID", Bean.did);
-                     json.put("MID", Bean.mid);
-                     json.put("PID", Bean.pid);
+                     json.put("DID", Bean.districtId);
+                     json.put("MID", Bean.mandalId);
+                     json.put("PID", Bean.panchayatId);
                      // Uses Bean.workCode, which onCreate also copied into this.workCode.
                      json.put("Work_Code", Bean.workCode);
                      json.put("Version", Bean.appVersion);
@@ -1331,7 +1325,7 @@ public class CaptureActivity extends BaseAppActivity {
                      json.put("Remarks", remarks);
                      String request = json.toString();
                      ConnectionSetup.prepare(activity);
-                     RejectApplicationRequest rejectRequest = new RejectApplicationRequest(Reject_URL, new RejectApplicationResponseListener(activity), new RejectApplicationErrorListener(activity), request);
+                     JsonBodyRequest rejectRequest = new JsonBodyRequest(Reject_URL, new RejectApplicationResponseListener(activity), new RejectApplicationErrorListener(activity), request);
                      int socketTimeout = 20000;
                      rejectRequest.shouldCache = false;
                      rejectRequest.retryPolicy = new TimeoutRetryPolicy(socketTimeout);
@@ -1395,7 +1389,7 @@ public class CaptureActivity extends BaseAppActivity {
       BaseTask continuedTask = completionSource.task.continueWith(new ResultContinuation());
       NoOpCompleteListener completeListener = new NoOpCompleteListener();
       TaskImpl task = (TaskImpl) continuedTask;
-      CompleteListenerAdapter completeAdapter = new CompleteListenerAdapter<>(MainExecutors.MAIN, completeListener);
+      OnCompleteDispatcher completeAdapter = new OnCompleteDispatcher<>(MainExecutors.MAIN, completeListener);
       task.listenerQueue.add(completeAdapter);
       LifecycleListenerRegistry.forActivity(this).register(completeAdapter);
       task.flushIfComplete();
@@ -1407,7 +1401,7 @@ public class CaptureActivity extends BaseAppActivity {
     * slots 1 to 3, because they read get(1) and get(2) without a size check.
     */
    public final boolean validateInputs() {
-      if (Bean.currentUserType().equalsIgnoreCase("JQCO")) {
+      if (Bean.roleName.equalsIgnoreCase("JQCO")) {
          if ("JQCO MI".equalsIgnoreCase(this.workFlag)) {
             if (this.photoRecords.get(0).get(0).equalsIgnoreCase("")) {
                this.showAlert("Please capture an image before you proceed");
@@ -1440,7 +1434,7 @@ public class CaptureActivity extends BaseAppActivity {
                }
             }
          }
-      } else if (!Bean.currentUserType().equalsIgnoreCase("CONTRACTOR")) {
+      } else if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
          if ("VERIFY".equalsIgnoreCase(this.workFlag)) {
             if (this.photoRecords.get(0).get(0).equalsIgnoreCase("")) {
                this.showAlert("Please capture an image before you proceed");
@@ -1571,7 +1565,7 @@ public class CaptureActivity extends BaseAppActivity {
             e.printStackTrace();
             this.showAlert("Something went wrong, Please try again");
          }
-      } else if (Bean.currentUserType().equalsIgnoreCase("CONTRACTOR")) {
+      } else if (Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
          if (this.photoRecords.get(0).get(0).equalsIgnoreCase("")) {
             this.showAlert("Please capture an image before you proceed");
             return false;
@@ -1708,7 +1702,7 @@ public class CaptureActivity extends BaseAppActivity {
                         }
                      }
 
-                     if (!Bean.userType.equalsIgnoreCase("CONTRACTOR")) {
+                     if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
                         int slot = this.currentPhotoSlot;
                         if (slot == 1) {
                            this.photoView1.setImageBitmap(decodeBase64Image(this.photoRecords.get(0).get(0)));
@@ -1764,7 +1758,7 @@ public class CaptureActivity extends BaseAppActivity {
                               this.refreshFormList();
                            }
                         }
-                     } else if (Bean.userType.equalsIgnoreCase("CONTRACTOR") && this.currentPhotoSlot == 1) {
+                     } else if (Bean.roleName.equalsIgnoreCase("CONTRACTOR") && this.currentPhotoSlot == 1) {
                         this.photoView1.setImageBitmap(decodeBase64Image(this.photoRecords.get(0).get(0)));
                         this.latitudeText1.setText(this.photoRecords.get(0).get(1));
                         this.longitudeText1.setText(this.photoRecords.get(0).get(2));
@@ -1816,8 +1810,8 @@ public class CaptureActivity extends BaseAppActivity {
       Bean.secondPhotoLatitude = "";
       Bean.secondPhotoLongitude = "";
       Bean.firstPhotoSubmitted = "";
-      this.energizationAccuracy = Bean.energizationAccuracy;
-      this.energizationDistance = Bean.energizationDistance;
+      this.energizationAccuracy = Bean.energyAccuracy;
+      this.energizationDistance = Bean.energyDistance;
       this.motorAccuracy = Bean.motorAccuracy;
       this.motorDistance = Bean.motorDistance;
       // Without a "flag" extra, workFlag stays null. The literal-first equalsIgnoreCase checks
@@ -1867,9 +1861,9 @@ public class CaptureActivity extends BaseAppActivity {
       if (savedData.size() > 0) {
          this.photoRecords = savedData;
       }
-      this.distanceLimit = Bean.photoDistanceLimit;
+      this.distanceLimit = Bean.distance;
       try {
-         this.drilledDepthLimit = Integer.parseInt(Bean.drilledDepthLimit);
+         this.drilledDepthLimit = Integer.parseInt(Bean.prescribedDepth);
       } catch (Exception ignored) {
       }
       this.captureHeader = findViewById(R.id.captureTV);
@@ -1889,7 +1883,7 @@ public class CaptureActivity extends BaseAppActivity {
       if ("MOTOR INSTALLATION".equalsIgnoreCase(this.workFlag)) {
          this.photoCaptureText2.setText("Capture 2nd Photo after Installation ");
       }
-      if (Bean.userType.equalsIgnoreCase("JQCO")) {
+      if (Bean.roleName.equalsIgnoreCase("JQCO")) {
          this.captureHeader.setText("WorkId : " + Bean.workCode);
          this.photoCaptureText1.setText("Capture Photo 1");
          this.imageLayout2.setVisibility(View.GONE);
@@ -1918,7 +1912,7 @@ public class CaptureActivity extends BaseAppActivity {
                this.refreshFormList();
             }
          }
-      } else if (!Bean.userType.equalsIgnoreCase("CONTRACTOR")) {
+      } else if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
          this.captureHeader.setText("WorkId : " + Bean.workCode);
          this.photoCaptureText1.setText("Capture Photo 1");
          this.benefDetailsButton.setOnClickListener(new View.OnClickListener() {
@@ -1985,7 +1979,7 @@ public class CaptureActivity extends BaseAppActivity {
             if (this.photoRecords.get(0).get(5).equalsIgnoreCase("Y") && this.photoRecords.get(0).get(0).equalsIgnoreCase("")) {
                this.imageLayout1.setVisibility(View.GONE);
                this.imageLayout2.setVisibility(View.VISIBLE);
-               ArrayList<String> coordinates = this.database.getSubmittedCoordinates();
+               ArrayList<String> coordinates = this.database.getWorklistCoordinates();
                Bean.firstPhotoLatitude = coordinates.get(0);
                Bean.firstPhotoLongitude = coordinates.get(1);
                Bean.secondPhotoLatitude = coordinates.get(2);
@@ -1995,7 +1989,7 @@ public class CaptureActivity extends BaseAppActivity {
             if (this.photoRecords.get(1).get(5).equalsIgnoreCase("Y") && this.photoRecords.get(1).get(0).equalsIgnoreCase("")) {
                this.imageLayout2.setVisibility(View.GONE);
                this.imageLayout3.setVisibility(View.VISIBLE);
-               ArrayList<String> coordinates = this.database.getSubmittedCoordinates();
+               ArrayList<String> coordinates = this.database.getWorklistCoordinates();
                if (coordinates != null) {
                   Bean.firstPhotoLatitude = coordinates.get(0);
                   Bean.firstPhotoLongitude = coordinates.get(1);
@@ -2008,7 +2002,7 @@ public class CaptureActivity extends BaseAppActivity {
                this.imageLayout3.setVisibility(View.GONE);
             }
          }
-      } else if (Bean.userType.equalsIgnoreCase("CONTRACTOR")) {
+      } else if (Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
          this.captureHeader.setText("Application Id : " + Bean.workCode);
          this.photoCaptureText1.setText("Capture Photo");
          this.viewDetailsText.setVisibility(View.VISIBLE);
@@ -2140,7 +2134,7 @@ public class CaptureActivity extends BaseAppActivity {
                      new AlertDialog.Builder(activity).setCancelable(false)
                              .setTitle(activity.getResources().getString(R.string.app_name))
                              .setMessage(activity.getString(R.string.data_saved_successfully))
-                             .setNegativeButton(activity.getString(R.string.ok), new PhotosSavedListener(activity))
+                             .setNegativeButton(activity.getString(R.string.ok), new ItemsSavedListener(activity))
                              .show();
                   } else {
                      activity.showAlert(activity.getString(R.string.saving_failed));
@@ -2222,7 +2216,7 @@ public class CaptureActivity extends BaseAppActivity {
          }
       }
 
-      if (Bean.userType.equalsIgnoreCase("CONTRACTOR")) {
+      if (Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
          for (; fi < this.formItems.size(); ++fi) {
             if (this.photoRecords.size() > 0) {
                // Item 3008 is removed while its value has at most one character, or when there are
@@ -2302,6 +2296,7 @@ public class CaptureActivity extends BaseAppActivity {
     */
    public final class PhotoListAdapter extends RecyclerView.e {
       public final Context context;
+      public final CaptureActivity activity = CaptureActivity.this;
 
       public PhotoListAdapter(Context context) {
          this.context = context;
@@ -2331,7 +2326,7 @@ public class CaptureActivity extends BaseAppActivity {
                // For contractors, item 3006 uses the three-option group, which needs at least
                // three radio values. Every other Radio row uses the two-option group and needs at
                // least two.
-               if (Bean.userType.equalsIgnoreCase("CONTRACTOR") && activity.formItems.get(position).get(2).equalsIgnoreCase("3006")) {
+               if (Bean.roleName.equalsIgnoreCase("CONTRACTOR") && activity.formItems.get(position).get(2).equalsIgnoreCase("3006")) {
                   vh.radioLayout2.setVisibility(View.VISIBLE);
                   vh.radioLayout2.setFocusable(false);
                   String label = activity.formItems.get(position).get(3);
@@ -2345,7 +2340,7 @@ public class CaptureActivity extends BaseAppActivity {
                }
 
                if (position == activity.focusedRowIndex) {
-                  if (Bean.userType.equalsIgnoreCase("CONTRACTOR")) {
+                  if (Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
                      vh.soilRadioGroup.requestFocus();
                   }
                   vh.radioGroupYesNo.requestFocus();
@@ -2353,7 +2348,7 @@ public class CaptureActivity extends BaseAppActivity {
 
                activity.radioOptions = activity.database.getRadioValues(activity.formItems.get(position).get(2));
                if (activity.radioOptions.size() > 0) {
-                  if (Bean.userType.equalsIgnoreCase("CONTRACTOR") && activity.formItems.get(position).get(2).equalsIgnoreCase("3006")) {
+                  if (Bean.roleName.equalsIgnoreCase("CONTRACTOR") && activity.formItems.get(position).get(2).equalsIgnoreCase("3006")) {
                      vh.hardSoilRadio.setText(activity.radioOptions.get(0));
                      vh.sedimentarySoilRadio.setText(activity.radioOptions.get(1));
                      vh.alluvialSoilRadio.setText(activity.radioOptions.get(2));
@@ -2381,7 +2376,7 @@ public class CaptureActivity extends BaseAppActivity {
                String listItem = activity.formItems.get(position).get(12);
                ArrayList<String> options = activity.radioOptions;
                if (options != null && options.size() > 0) {
-                  if (Bean.userType.equalsIgnoreCase("CONTRACTOR") && activity.formItems.get(position).get(2).equalsIgnoreCase("3006")) {
+                  if (Bean.roleName.equalsIgnoreCase("CONTRACTOR") && activity.formItems.get(position).get(2).equalsIgnoreCase("3006")) {
                      if (listItem != null && listItem.equalsIgnoreCase(activity.radioOptions.get(0))) {
                         vh.hardSoilRadio.setChecked(true);
                      } else if (listItem != null && listItem.equalsIgnoreCase(activity.radioOptions.get(1))) {
@@ -2496,7 +2491,7 @@ public class CaptureActivity extends BaseAppActivity {
                }
 
                checkBox.setOnCheckedChangeListener(new YesNoCheckListener(position, vh, this));
-            } else if (activity.formItems.get(position).get(5).equalsIgnoreCase("SPINNER") && Bean.userType.equalsIgnoreCase("CONTRACTOR")) {
+            } else if (activity.formItems.get(position).get(5).equalsIgnoreCase("SPINNER") && Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
                activity.drilledDepth = 0;
 
                for (int i = 0; i < activity.formItems.size(); ++i) {

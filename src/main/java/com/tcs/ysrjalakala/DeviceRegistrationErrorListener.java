@@ -6,9 +6,9 @@ import androidx.appcompat.app.AlertController;
 
 import com.android.volley.VolleyError;
 
-import unnamed.RequestCallbacks;
+import com.android.volley.Response;
 
-public final class DeviceRegistrationErrorListener implements RequestCallbacks.FailureListener {
+public final class DeviceRegistrationErrorListener implements Response.ErrorListener {
     final LoginActivity loginActivity;
 
     public DeviceRegistrationErrorListener(LoginActivity loginActivity) {

@@ -7,11 +7,11 @@ import androidx.appcompat.app.AlertController;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Registration205ClickListener;
-import unnamed.Registration207ClickListener;
-import unnamed.RequestCallbacks;
+import unnamed.LoginCode205Listener;
+import unnamed.LoginCode207Listener;
+import com.android.volley.Response;
 
-public final class DeviceRegistrationResponseListener implements RequestCallbacks.SuccessListener {
+public final class DeviceRegistrationResponseListener implements Response.Listener {
     final LoginActivity loginActivity;
 
     public DeviceRegistrationResponseListener(LoginActivity loginActivity) {
@@ -65,7 +65,7 @@ public final class DeviceRegistrationResponseListener implements RequestCallback
                alertParams.d = loginActivity.getResources().getString(R.string.app_name);
                AlertController.b messageParams = builder.a;
                messageParams.f = responseMessage;
-               builder.c("OK", new Registration205ClickListener(loginActivity));
+               builder.c("OK", new LoginCode205Listener(loginActivity));
                builder.d();
             }
 
@@ -76,7 +76,7 @@ public final class DeviceRegistrationResponseListener implements RequestCallback
                alertParams.d = loginActivity.getResources().getString(R.string.app_name);
                AlertController.b messageParams = builder.a;
                messageParams.f = responseMessage;
-               builder.c("OK", new Registration207ClickListener(loginActivity));
+               builder.c("OK", new LoginCode207Listener(loginActivity));
                builder.d();
             }
 

@@ -22,8 +22,8 @@ import unnamed.BaseActivity;
 import unnamed.ForgotPasswordErrorListener;
 import unnamed.ForgotPasswordResponseListener;
 import unnamed.JsonBodyRequest;
-import unnamed.NetworkInitializer;
-import unnamed.RequestQueueHolder;
+import unnamed.ConnectionSetup;
+import unnamed.RequestQueueProvider;
 import unnamed.TimeoutRetryPolicy;
 
 /**
@@ -135,13 +135,13 @@ public class ForgotPasswordActivity extends BaseActivity
                             if(stage.equalsIgnoreCase("A"))
                             {
                                 jobj.put("UserID", userName.getText().toString());
-                                jobj.put("Version", Bean.version);
+                                jobj.put("Version", Bean.appVersion);
                                 jobj.put("Module", "GET SECRET QUESTION");
                             }
                             else if(stage.equalsIgnoreCase("B"))
                             {
                                 jobj.put("UserID", userName.getText().toString());
-                                jobj.put("Version", Bean.version);
+                                jobj.put("Version", Bean.appVersion);
                                 jobj.put("Module", "VERIFY SECRET ANSWER");
                                 // The answer is sent as upper-case SHA-512 hex, not as it was
                                 // typed.
@@ -151,21 +151,21 @@ public class ForgotPasswordActivity extends BaseActivity
                             {
                                 // Stage C and any other stage value take this branch.
                                 jobj.put("UserID", userName.getText().toString());
-                                jobj.put("Version", Bean.version);
+                                jobj.put("Version", Bean.appVersion);
                                 jobj.put("Module", "CHANGE FORGOT PASSWORD");
                                 jobj.put("NewPassword",sha512Hex(password.getText().toString()).toUpperCase());
                             }
 
                             final String reqObj = jobj.toString();
 
-                            NetworkInitializer.init(ForgotPasswordActivity.this);
+                            ConnectionSetup.prepare(ForgotPasswordActivity.this);
                             JsonBodyRequest jsonObjRequest = new JsonBodyRequest(url,
                                     new ForgotPasswordResponseListener(ForgotPasswordActivity.this),
                                     new ForgotPasswordErrorListener(ForgotPasswordActivity.this), reqObj);
                             jsonObjRequest.shouldCache = false;
                             jsonObjRequest.retryPolicy = new TimeoutRetryPolicy(20000);
 
-                            RequestQueueHolder.getInstance(ForgotPasswordActivity.this).add(jsonObjRequest);
+                            RequestQueueProvider.getInstance(ForgotPasswordActivity.this).add(jsonObjRequest);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

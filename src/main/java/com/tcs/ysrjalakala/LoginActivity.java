@@ -47,26 +47,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityPermissions;
-import unnamed.BaseAppActivity;
+import unnamed.BaseActivity;
 import unnamed.ConnectionSetup;
 import unnamed.InvalidCredentialsDialogListener;
-import unnamed.InvalidUsernamePasswordListener;
-import unnamed.LoginErrorListener;
-import unnamed.LoginFailureDialogListener;
-import unnamed.LoginRequest;
+import unnamed.JsonBodyRequest;
 import unnamed.LoginResponseHandler;
 import unnamed.LoginResponseHandler2;
 import unnamed.PermissionCheck;
-import unnamed.ReloginErrorListener;
-import unnamed.ReloginRequest;
 import unnamed.RequestQueueProvider;
 import unnamed.RootCheckSupport;
 import unnamed.RootDetector;
-import unnamed.StringBuilders;
-import unnamed.StringConcat;
+import unnamed.Strings;
 import unnamed.TimeoutRetryPolicy;
 
-public class LoginActivity extends BaseAppActivity {
+public class LoginActivity extends BaseActivity {
 
     static {
         System.loadLibrary("keys");
@@ -165,7 +159,7 @@ public class LoginActivity extends BaseAppActivity {
                 for (String line : propLines) {
                     for (String key : dangerousProps.keySet()) {
                         if (line.contains(key)) {
-                            String badValue = StringConcat.concat("[", dangerousProps.get(key), "]");
+                            String badValue = Strings.concat("[", dangerousProps.get(key), "]");
                             if (line.contains(badValue)) {
                                 RootCheckSupport.log(key + " = " + badValue + " detected!");
                                 isDeviceRooted = true;
@@ -245,7 +239,7 @@ public class LoginActivity extends BaseAppActivity {
                 String[] binaryPaths = RootCheckSupport.binaryPaths();
                 String[] suPaths = new String[binaryPaths.length];
                 for (int i = 0; i < binaryPaths.length; i++) {
-                    suPaths[i] = StringBuilders.appendAll(new StringBuilder(), binaryPaths[i], "su");
+                    suPaths[i] = Strings.concat(binaryPaths[i], "su");
                 }
                 RootBeerNative rootBeerNative = new RootBeerNative();
                 try {
@@ -569,7 +563,7 @@ public class LoginActivity extends BaseAppActivity {
                 ConnectionSetup.prepare(loginActivity);
                 LoginResponseHandler2 loginResponseHandler = new LoginResponseHandler2(loginActivity);
 
-                LoginRequest loginRequest1=new LoginRequest(url, loginResponseHandler, new LoginErrorListener(loginActivity), requestBody);
+                JsonBodyRequest loginRequest1=new JsonBodyRequest(url, loginResponseHandler, new CaptchaErrorListener(loginActivity), requestBody);
                 loginRequest1.shouldCache = false;
                 loginRequest1.retryPolicy = new TimeoutRetryPolicy(20000);
                 RequestQueueProvider.getInstance(loginActivity).addToRequestQueue(loginRequest1);
@@ -604,14 +598,14 @@ public class LoginActivity extends BaseAppActivity {
                 String lastLoginTime = (String) userDetails.get(16);
 
                 //setting values to bean
-                Bean.userName=userName;
+                Bean.loginUserId=userName;
                 Bean.districtId=districtId;
                 Bean.districtName=districtName;
                 Bean.fatherName=fatherName;
                 Bean.mandalId=mandalId;
                 Bean.uniqueDeviceId=deviceId;
                 Bean.userId=userId;
-                Bean.role=role;
+                Bean.roleName=role;
                 Bean.flag=flag;
                 Bean.lastLoginTime=lastLoginTime;
 
@@ -643,7 +637,7 @@ public class LoginActivity extends BaseAppActivity {
                 alertParams.d = loginActivity.getResources().getString(R.string.app_name);
                 AlertController.b messageParams = builder.a;
                 messageParams.f = "Something went wrong please try again later";
-                builder.c("OK", new LoginFailureDialogListener(loginActivity));
+                builder.c("OK", new InvalidCredentialsDialogListener(loginActivity));
                 builder.d();
             }
         } else {
@@ -667,7 +661,7 @@ public class LoginActivity extends BaseAppActivity {
                 ConnectionSetup.prepare(loginActivity);
                 LoginResponseHandler loginResponseHandler = new LoginResponseHandler(loginActivity);
 
-                ReloginRequest loginRequest1 = new ReloginRequest(url, loginResponseHandler,  new ReloginErrorListener(loginActivity), requestBody);
+                JsonBodyRequest loginRequest1 = new JsonBodyRequest(url, loginResponseHandler,  new CaptchaErrorListener(loginActivity), requestBody);
                 loginRequest1.shouldCache = false;
                 loginRequest1.retryPolicy = new TimeoutRetryPolicy(20000);
                 RequestQueueProvider.getInstance(loginActivity).addToRequestQueue(loginRequest1);
@@ -697,14 +691,14 @@ public class LoginActivity extends BaseAppActivity {
             String lastLoginTime = (String) loginActivity.masterDb.getUserDetails().get(16);
 
             //setting values to bean
-            Bean.userName = userName;
+            Bean.loginUserId = userName;
             Bean.districtId = districtId;
             Bean.districtName = districtName;
             Bean.fatherName = fatherName;
             Bean.mandalId = mandalId;
             Bean.uniqueDeviceId = deviceId;
             Bean.userId = userId;
-            Bean.role = role;
+            Bean.roleName = role;
             Bean.flag = flag;
             Bean.lastLoginTime = lastLoginTime;
 
@@ -725,7 +719,7 @@ public class LoginActivity extends BaseAppActivity {
                 alertParams.d = loginActivity.getResources().getString(R.string.app_name);
                 AlertController.b messageParams = builder.a;
                 messageParams.f = "Invalid Username/Password";
-                builder.c("OK", new InvalidUsernamePasswordListener(loginActivity));
+                builder.c("OK", new InvalidCredentialsDialogListener(loginActivity));
                 builder.d();
             }
         } else {

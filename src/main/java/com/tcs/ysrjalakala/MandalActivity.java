@@ -23,10 +23,10 @@ import org.json.JSONObject;
 import unnamed.BaseActivity;
 import unnamed.ListFilterAdapter;
 import unnamed.MandalLogoutErrorListener;
-import unnamed.MandalLogoutRequest;
+import unnamed.JsonBodyRequest;
 import unnamed.MandalLogoutResponseListener;
-import unnamed.RequestQueueSingleton;
-import unnamed.RequestSetup;
+import unnamed.RequestQueueProvider;
+import unnamed.ConnectionSetup;
 import unnamed.TimeoutRetryPolicy;
 
 /**
@@ -91,11 +91,11 @@ public class MandalActivity extends BaseActivity {
         logoutButton = findViewById(R.id.logoutId);
         searchView = findViewById(R.id.searchId);
 
-        mandalLabel = Bean.headerName;
+        mandalLabel = Bean.constituencyName;
 
         districtText.setText(Bean.districtName);
         mandalText.setText(mandalLabel);
-        userNameText.setText(Bean.userName);
+        userNameText.setText(Bean.loginUserId);
 
 
         progressDialog = new ProgressDialog(MandalActivity.this);
@@ -109,7 +109,7 @@ public class MandalActivity extends BaseActivity {
         // on that order.
         try {
             String[] columns = {"Mandal_Id", "Mandal_Name"};
-            String[] selectionArgs = {Bean.userName};
+            String[] selectionArgs = {Bean.loginUserId};
             masterDB.cursor = masterDB.database.query("MANDAL_DETAILS", columns, "Username=?", selectionArgs,
                     null, null, null);
             // An empty result leaves moveToFirst false, so the list is simply shown empty.
@@ -183,14 +183,14 @@ public class MandalActivity extends BaseActivity {
                             progressDialog.show();
                             JSONObject logoutJsonObject = new JSONObject();
                             try {
-                                logoutJsonObject.put("UserID", Bean.userName);
+                                logoutJsonObject.put("UserID", Bean.loginUserId);
                                 logoutJsonObject.put("Version", Bean.appVersion);
                                 logoutJsonObject.put("SessionId", Bean.sessionId);
                                 logoutJsonObject.put("Module", "LOGOUT");
                                 logoutJsonObject.put("Unique_Device_ID", Bean.uniqueDeviceId);
                                 String logoutRequest = logoutJsonObject.toString();
-                                RequestSetup.init(MandalActivity.this);
-                                MandalLogoutRequest str = new MandalLogoutRequest(url,
+                                ConnectionSetup.prepare(MandalActivity.this);
+                                JsonBodyRequest str = new JsonBodyRequest(url,
                                         new MandalLogoutResponseListener(MandalActivity.this),
                                         new MandalLogoutErrorListener(MandalActivity.this), logoutRequest);
                                 // With caching off, every logout is sent to the server instead of
@@ -199,7 +199,7 @@ public class MandalActivity extends BaseActivity {
                                 // This sets a 20000 ms, or 20 second, timeout for the logout
                                 // request.
                                 str.retryPolicy = new TimeoutRetryPolicy(20000);
-                                RequestQueueSingleton.getInstance(MandalActivity.this).addToRequestQueue(str);
+                                RequestQueueProvider.getInstance(MandalActivity.this).addToRequestQueue(str);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 // If building the body fails, the exception text is shown followed

@@ -173,9 +173,9 @@ public class MasterDB extends SQLiteOpenHelper {
             insertSql.bindString(12, details.get(11));
             insertSql.bindString(13, details.get(12));
             insertSql.bindString(14, details.get(13));
-            // The WHERE key comes from Bean.s, not from details. Only details indexes 0 to 13 are
+            // The WHERE key comes from Bean.uniqueDeviceId, not from details. Only details indexes 0 to 13 are
             // used, and MobileNumber and EmailId are left untouched.
-            insertSql.bindString(15, Bean.s);
+            insertSql.bindString(15, Bean.uniqueDeviceId);
             insertSql.executeUpdateDelete();
             database.setTransactionSuccessful();
             return true;
@@ -231,7 +231,7 @@ public class MasterDB extends SQLiteOpenHelper {
             SQLiteStatement deleteWorklist = database
                     .compileStatement("DELETE FROM WORKLIST_DETAILS WHERE Username=? and District_Id=? and Mandal_Id=? and Panchayat_Id=?");
             deleteWorklist.clearBindings();
-            deleteWorklist.bindString(1, Bean.B);
+            deleteWorklist.bindString(1, Bean.loginUserId);
             deleteWorklist.bindString(2, districtId);
             deleteWorklist.bindString(3, mandalId);
             deleteWorklist.bindString(4, panchayatId);
@@ -291,7 +291,7 @@ public class MasterDB extends SQLiteOpenHelper {
             SQLiteStatement panchayatDetails = database
                     .compileStatement("DELETE FROM PANCHAYAT_DETAILS WHERE Username=?");
             panchayatDetails.clearBindings();
-            panchayatDetails.bindString(1, Bean.B);
+            panchayatDetails.bindString(1, Bean.loginUserId);
             panchayatDetails.executeUpdateDelete();
 
             for (int i = 0; i < panchayats.size(); i++) {
@@ -327,11 +327,11 @@ public class MasterDB extends SQLiteOpenHelper {
         try {
             database.beginTransaction();
 
-            // All radio values for the Bean.B user are replaced. getRadioValues then reads them
+            // All radio values for the Bean.loginUserId user are replaced. getRadioValues then reads them
             // back per Cat_ID.
             SQLiteStatement radioList=database.compileStatement("DELETE FROM RADIO_LIST where Username=?");
             radioList.clearBindings();
-            radioList.bindString(1, Bean.B);
+            radioList.bindString(1, Bean.loginUserId);
             radioList.executeUpdateDelete();
             for (int i = 0; i < radioValues.size(); i++) {
 
@@ -340,7 +340,7 @@ public class MasterDB extends SQLiteOpenHelper {
                 insertMandalSql.clearBindings();
                 insertMandalSql.bindString(1, radioValues.get(i).get(0));
                 insertMandalSql.bindString(2, radioValues.get(i).get(1));
-                insertMandalSql.bindString(3, Bean.B);
+                insertMandalSql.bindString(3, Bean.loginUserId);
                 insertMandalSql.executeInsert();
             }
             database.setTransactionSuccessful();
@@ -363,10 +363,10 @@ public class MasterDB extends SQLiteOpenHelper {
             SQLiteStatement beneficiaryDetails = database
                     .compileStatement("DELETE FROM NON_CONTRACTOR_BENEF_DETAILS where Username=? and Did=? and Mid=? and Pid=?");
             beneficiaryDetails.clearBindings();
-            beneficiaryDetails.bindString(1, Bean.B);
-            beneficiaryDetails.bindString(2, Bean.z);
-            beneficiaryDetails.bindString(3, Bean.y);
-            beneficiaryDetails.bindString(4, Bean.v);
+            beneficiaryDetails.bindString(1, Bean.loginUserId);
+            beneficiaryDetails.bindString(2, Bean.districtId);
+            beneficiaryDetails.bindString(3, Bean.mandalId);
+            beneficiaryDetails.bindString(4, Bean.panchayatId);
             beneficiaryDetails.executeUpdateDelete();
 
             for (int i = 0; i < beneficiaries.size(); i++) {
@@ -377,10 +377,10 @@ public class MasterDB extends SQLiteOpenHelper {
                 insertBenSql.bindString(2, beneficiaries.get(i).get(1));
                 insertBenSql.bindString(3, beneficiaries.get(i).get(2));
                 insertBenSql.bindString(4, beneficiaries.get(i).get(3));
-                insertBenSql.bindString(5, Bean.B);
-                insertBenSql.bindString(6, Bean.z);
-                insertBenSql.bindString(7, Bean.y);
-                insertBenSql.bindString(8, Bean.v);
+                insertBenSql.bindString(5, Bean.loginUserId);
+                insertBenSql.bindString(6, Bean.districtId);
+                insertBenSql.bindString(7, Bean.mandalId);
+                insertBenSql.bindString(8, Bean.panchayatId);
                 insertBenSql.executeInsert();
             }
             database.setTransactionSuccessful();
@@ -397,7 +397,7 @@ public class MasterDB extends SQLiteOpenHelper {
             SQLiteStatement beneficiaryDetails = database
                     .compileStatement("DELETE FROM BENEFICIARY_DETAILS where Username=?");
             beneficiaryDetails.clearBindings();
-            beneficiaryDetails.bindString(1, Bean.B);
+            beneficiaryDetails.bindString(1, Bean.loginUserId);
             beneficiaryDetails.executeUpdateDelete();
 
             for (int i = 0; i < beneficiaries.size(); i++) {
@@ -408,7 +408,7 @@ public class MasterDB extends SQLiteOpenHelper {
                 insertBenSql.bindString(2, beneficiaries.get(i).get(1));
                 insertBenSql.bindString(3, beneficiaries.get(i).get(2));
                 insertBenSql.bindString(4, beneficiaries.get(i).get(3));
-                insertBenSql.bindString(5, Bean.B);
+                insertBenSql.bindString(5, Bean.loginUserId);
                 insertBenSql.executeInsert();
             }
             database.setTransactionSuccessful();
@@ -427,8 +427,8 @@ public class MasterDB extends SQLiteOpenHelper {
             // The result order is Latitude1, Longitude1, Latitude2, Longitude2, which interleaves
             // the columns.
             cursor = database.query("WORKLIST_DETAILS", new String[]{"Latitude1", "Longitude1","Latitude2","Longitude2"},
-					"Username=? and District_Id=? and Mandal_Id=? and Panchayat_Id=? and Workcode_Id=?", new String[]{Bean.B,
-                            Bean.z, Bean.y, Bean.v, Bean.f}, null, null, null);
+					"Username=? and District_Id=? and Mandal_Id=? and Panchayat_Id=? and Workcode_Id=?", new String[]{Bean.loginUserId,
+                            Bean.districtId, Bean.mandalId, Bean.panchayatId, Bean.workCode}, null, null, null);
 
             if (cursor.moveToFirst()) {
                 do {
@@ -456,7 +456,7 @@ public class MasterDB extends SQLiteOpenHelper {
         ArrayList<String> radioValues = new ArrayList<>();
         try {
             cursor = database.query("RADIO_LIST", new String[]{"Value"},
-                    "Username=? and Cat_ID=?", new String[]{Bean.B, catId}, null,
+                    "Username=? and Cat_ID=?", new String[]{Bean.loginUserId, catId}, null,
                     null, null);
             if (cursor.moveToFirst()) {
                 do {
@@ -483,7 +483,7 @@ public class MasterDB extends SQLiteOpenHelper {
                             "Latitude_Contractor", "Longitude_Contractor",
                             "CASING_LENGTH", "DRILLED_DEPTH", "Image1", "HP_PROPOSED"},
                     "Username=? and Panchayat_Id=? and Mandal_Id=?", new String[]{
-                            Bean.B, panchayatId, Bean.y}, null, null, null);
+                            Bean.loginUserId, panchayatId, Bean.mandalId}, null, null, null);
             if (cursor.moveToFirst()) {
                 do {
                     ArrayList<String> worklist = new ArrayList<>();
@@ -507,6 +507,58 @@ public class MasterDB extends SQLiteOpenHelper {
             }
         }
         return worklistDetails;
+    }
+
+    /**
+     * Works of a panchayat for the energization and motor installation flows. Their distance
+     * rules measure from the third photo's coordinates, so Latitude3 and Longitude3 come at
+     * indexes 3 and 4.
+     */
+    public final ArrayList<ArrayList<String>> getWorkListMSDetails(String panchayatId) {
+        return queryRows("WORKLIST_DETAILS", new String[]{"Workcode_Id", "Workcode_Name", "Work_Type",
+                        "Latitude3", "Longitude3"}, "Username=? and Panchayat_Id=? and Mandal_Id=?",
+                new String[]{Bean.loginUserId, panchayatId, Bean.mandalId});
+    }
+
+    /**
+     * The stored security questions as [questionId, questionName] rows, after a first "Select" row
+     * that stands for no choice.
+     */
+    public final ArrayList<ArrayList<String>> getSecurityQuestionDetails() {
+        ArrayList<ArrayList<String>> questions = new ArrayList<>();
+        ArrayList<String> select = new ArrayList<>();
+        select.add("0");
+        select.add("Select");
+        questions.add(select);
+        questions.addAll(queryRows("SECURITY_QUESTION_DETAILS", new String[]{"questionId", "questionName"},
+                null, null));
+        return questions;
+    }
+
+    /**
+     * The matching rows, each a list of the given columns' values; a failing query is logged and
+     * gives the rows read before it.
+     */
+    public final ArrayList<ArrayList<String>> queryRows(String table, String[] columns, String selection,
+                                                        String[] selectionArgs) {
+        ArrayList<ArrayList<String>> rows = new ArrayList<>();
+        try {
+            cursor = database.query(table, columns, selection, selectionArgs, null, null, null);
+            while (cursor.moveToNext()) {
+                ArrayList<String> row = new ArrayList<>();
+                for (int i = 0; i < columns.length; i++) {
+                    row.add(cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return rows;
     }
 
     public final ArrayList<ArrayList<String>> getPanchayats(String mandalId) {
@@ -541,14 +593,14 @@ public class MasterDB extends SQLiteOpenHelper {
 
             SQLiteStatement radioList=database.compileStatement("DELETE FROM ITEM_DETAILS where Username=?");
             radioList.clearBindings();
-            radioList.bindString(1, Bean.B);
+            radioList.bindString(1, Bean.loginUserId);
             radioList.executeUpdateDelete();
             for (int i = 0; i < itemDetails.size(); i++) {
 
                 String query = "INSERT INTO ITEM_DETAILS(Username, Work_Type, Cat_ID, Lable_Name, Input_Allowed_Values, Input_Type, Input_Order, Is_Mandatory, Maximum_Length, Maximum_Value, Minimum_Value, Input_Hint, Value) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?)";
                 SQLiteStatement insertMandalSql = database.compileStatement(query);
                 insertMandalSql.clearBindings();
-                insertMandalSql.bindString(1, Bean.B);
+                insertMandalSql.bindString(1, Bean.loginUserId);
                 insertMandalSql.bindString(2, itemDetails.get(i).get(0));
                 insertMandalSql.bindString(3, itemDetails.get(i).get(1));
                 insertMandalSql.bindString(4, itemDetails.get(i).get(2));
@@ -589,7 +641,7 @@ public class MasterDB extends SQLiteOpenHelper {
                             "Input_Allowed_Values", "Input_Type", "Input_Order",
                             "Is_Mandatory", "Maximum_Length", "Maximum_Value",
                             "Minimum_Value", "Input_Hint", "Value"},
-                    "Username=? and Work_Type=?", new String[]{Bean.B,
+                    "Username=? and Work_Type=?", new String[]{Bean.loginUserId,
                             workType}, null, null, null);
             if (cursor.moveToFirst()) {
                 do {
@@ -624,14 +676,14 @@ public class MasterDB extends SQLiteOpenHelper {
     public final boolean saveItems(ArrayList<ArrayList<String>> items, String workId, String isImages) {
         // This delete runs outside the try and outside any transaction, so a failure here reaches
         // the caller and the old rows stay.
-        database.delete("SAVED_ITEM_DETAILS", "UserId=? AND WorkId=?", new String[]{Bean.B, workId});
+        database.delete("SAVED_ITEM_DETAILS", "UserId=? AND WorkId=?", new String[]{Bean.loginUserId, workId});
         long id = 0;
         try {
             // Each entry must have the layout returned by getItemDetails. Index 0 is ignored and
-            // UserId comes from Bean.B instead.
+            // UserId comes from Bean.loginUserId instead.
             for (int i = 0; i < items.size(); i++) {
                 ContentValues cv = new ContentValues();
-                cv.put("UserId", Bean.B);
+                cv.put("UserId", Bean.loginUserId);
                 cv.put("WorkType", items.get(i).get(1));
                 cv.put("CatId", items.get(i).get(2));
                 cv.put("LevelName", items.get(i).get(3));
@@ -643,9 +695,9 @@ public class MasterDB extends SQLiteOpenHelper {
                 cv.put("MaximumValue", items.get(i).get(9));
                 cv.put("MinimumValue", items.get(i).get(10));
                 cv.put("Hint", items.get(i).get(11));
-                // For the JQCO value only, an empty CHECK item is stored as "N" rather than "",
+                // For the JQCO role only, an empty CHECK item is stored as "N" rather than "",
                 // and both comparisons ignore case. All other items keep index 12 unchanged.
-                if (Bean.B.equalsIgnoreCase("JQCO")
+                if (Bean.roleName.equalsIgnoreCase("JQCO")
                         && items.get(i).get(5).equalsIgnoreCase("CHECK")) {
                     if (items.get(i).get(12).equalsIgnoreCase("")) {
                         cv.put("Value", "N");
@@ -678,7 +730,7 @@ public class MasterDB extends SQLiteOpenHelper {
                             "InputAllowedValues", "InputType", "Input_Order",
                             "IsMandatory", "MaximumLength", "MaximumValue",
                             "MinimumValue", "Hint", "Value", "Flag"}, "WorkId=? and UserId=?",
-                    new String[]{workId, Bean.B}, null, null, null);
+                    new String[]{workId, Bean.loginUserId}, null, null, null);
             if (cursor.moveToFirst()) {
                 do {
                     ArrayList<String> items = new ArrayList<>();
@@ -718,7 +770,7 @@ public class MasterDB extends SQLiteOpenHelper {
                     "UPDATE SAVED_ITEM_DETAILS SET Value=? WHERE UserId=? AND WorkId=?");
             resetSavedItemValues.clearBindings();
             resetSavedItemValues.bindString(1, "");
-            resetSavedItemValues.bindString(2, Bean.B);
+            resetSavedItemValues.bindString(2, Bean.loginUserId);
             resetSavedItemValues.bindString(3, workId);
             resetSavedItemValues.executeUpdateDelete();
             database.setTransactionSuccessful();
@@ -736,7 +788,7 @@ public class MasterDB extends SQLiteOpenHelper {
         // The WorkId for both the delete and every insert comes from index 6 of the first entry.
         // An empty list throws IndexOutOfBoundsException to the caller, because this line is
         // outside the try.
-        database.delete("SAVED_IMAGE_DETAILS", "UserId=? AND WorkId=?", new String[]{Bean.B, alldetails.get(0).get(6)});
+        database.delete("SAVED_IMAGE_DETAILS", "UserId=? AND WorkId=?", new String[]{Bean.loginUserId, alldetails.get(0).get(6)});
         long id = 0;
         try {
             for (int i = 0; i < alldetails.size(); i++) {
@@ -748,7 +800,7 @@ public class MasterDB extends SQLiteOpenHelper {
                 cv.put("PhotoType", alldetails.get(i).get(4));
                 cv.put("ImageFlag", alldetails.get(i).get(5));
                 cv.put("WorkId", alldetails.get(i).get(6));
-                cv.put("UserId", Bean.B);
+                cv.put("UserId", Bean.loginUserId);
                 id = database.insert("SAVED_IMAGE_DETAILS", null, cv);
             }
         } catch (Exception ex) {
@@ -763,7 +815,7 @@ public class MasterDB extends SQLiteOpenHelper {
             // The null projection returns columns in table order, and eight of them are read per
             // row. SQLite column names ignore case, so workId and userId match WorkId and UserId.
             cursor = database.query("SAVED_IMAGE_DETAILS", null, "workId=? and userId=?",
-                    new String[]{woId, Bean.B}, null, null, null);
+                    new String[]{woId, Bean.loginUserId}, null, null, null);
             if (cursor.moveToFirst()) {
                 do {
                     ArrayList<String> imagesValues = new ArrayList<>();
@@ -802,7 +854,7 @@ public class MasterDB extends SQLiteOpenHelper {
             resetSavedImages.bindString(3, "");
             resetSavedImages.bindString(4, "");
             resetSavedImages.bindString(5, "N");
-            resetSavedImages.bindString(6, Bean.B);
+            resetSavedImages.bindString(6, Bean.loginUserId);
             resetSavedImages.bindString(7, workId);
             resetSavedImages.executeUpdateDelete();
             database.setTransactionSuccessful();
@@ -843,7 +895,7 @@ public class MasterDB extends SQLiteOpenHelper {
                     "UPDATE SAVED_IMAGE_DETAILS SET ImageFlag=? WHERE UserId=? AND WorkId=?");
             markImagesRejected.clearBindings();
             markImagesRejected.bindString(1, "R");
-            markImagesRejected.bindString(2, Bean.B);
+            markImagesRejected.bindString(2, Bean.loginUserId);
             markImagesRejected.bindString(3, workId);
             markImagesRejected.executeUpdateDelete();
             database.setTransactionSuccessful();
@@ -864,7 +916,7 @@ public class MasterDB extends SQLiteOpenHelper {
             // Mandal_Id at index 0 and Mandal_Name at index 1.
             SQLiteStatement mandalDetails = database.compileStatement("DELETE FROM MANDAL_DETAILS WHERE Username=?");
             mandalDetails.clearBindings();
-            mandalDetails.bindString(1, Bean.B);
+            mandalDetails.bindString(1, Bean.loginUserId);
             mandalDetails.executeUpdateDelete();
             for (int i = 0; i < mandals.size(); i++) {
 

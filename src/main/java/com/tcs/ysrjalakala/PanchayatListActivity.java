@@ -24,18 +24,17 @@ import org.json.JSONObject;
 import unnamed.BaseActivity;
 import unnamed.ListFilterAdapter;
 import unnamed.PanchayatLogoutErrorListener;
-import unnamed.PanchayatLogoutRequest;
-import unnamed.PanchayatLogoutResponseListener;
-import unnamed.RequestQueueSingleton;
-import unnamed.RequestSetup;
+import unnamed.JsonBodyRequest;
+import unnamed.MandalLogoutResponseListener;
+import unnamed.RequestQueueProvider;
+import unnamed.ConnectionSetup;
 import unnamed.TimeoutRetryPolicy;
 import unnamed.WorkDetailsErrorListener;
-import unnamed.WorkDetailsRequest;
 import unnamed.WorksResponseHandler;
 
 /**
  * Lists panchayats for the selected mandal. The user's role decides where the list comes from, and
- * Bean.flowCode decides which work flow is requested when a row is picked.
+ * Bean.roleId decides which work flow is requested when a row is picked.
  */
 public class PanchayatListActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
@@ -75,7 +74,7 @@ public class PanchayatListActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // CONTRACTOR and JQCO go back by starting a new MandalActivity. Every other role gets the
-        // exit prompt. Bean.userRole must be set before this screen opens, because a null role
+        // exit prompt. Bean.roleName must be set before this screen opens, because a null role
         // throws here and in onCreate.
         if (userRole.equalsIgnoreCase("CONTRACTOR") || userRole.equalsIgnoreCase("JQCO")) {
             startActivity(new Intent(PanchayatListActivity.this, MandalActivity.class));
@@ -119,8 +118,8 @@ public class PanchayatListActivity extends BaseActivity {
 
         logoutButton = findViewById(R.id.logoutId);
         TextView userNameText = findViewById(R.id.iconName);
-        userNameText.setText(Bean.userName);
-        userRole = Bean.userRole;
+        userNameText.setText(Bean.loginUserId);
+        userRole = Bean.roleName;
         districtText = findViewById(R.id.districtDisplayId);
         mandalText = findViewById(R.id.mandalDisplayId);
         searchView = findViewById(R.id.searchId);
@@ -132,12 +131,12 @@ public class PanchayatListActivity extends BaseActivity {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         masterDB = new MasterDB(PanchayatListActivity.this);
-        // Contractors get their list from masterDB by mandal id, see Bean.headerName in the
+        // Contractors get their list from masterDB by mandal id, see Bean.constituencyName in the
         // header, and cannot log out from this screen.
         if (userRole.equalsIgnoreCase("CONTRACTOR")) {
             logoutButton.setVisibility(View.GONE);
             panchayats = masterDB.getPanchayats(mandalId);
-            districtText.setText(Bean.headerName);
+            districtText.setText(Bean.constituencyName);
             mandalText.setText(mandalName);
 
         } else if (userRole.equalsIgnoreCase("JQCO")) {
@@ -149,7 +148,7 @@ public class PanchayatListActivity extends BaseActivity {
             ArrayList<ArrayList<String>> panchayatRows = new ArrayList<>();
             try {
                 String[] columns = {"Panchayat_Id", "Panchayat_Name"};
-                String[] selectionArgs = {Bean.userName};
+                String[] selectionArgs = {Bean.loginUserId};
                 masterDB.cursor = masterDB.database.query("PANCHAYAT_DETAILS", columns, "Username=?",
                         selectionArgs, null, null, null);
                 if (masterDB.cursor.moveToFirst()) {
@@ -185,11 +184,11 @@ public class PanchayatListActivity extends BaseActivity {
                 // from Bean, so both are set before it runs.
                 Bean.panchayatId = selectedPanchayatId;
                 Bean.panchayatName = selectedPanchayatName;
-                // The literal is compared first, so a null Bean.flowCode falls through to the last
+                // The literal is compared first, so a null Bean.roleId falls through to the last
                 // branch. Codes map as follows: "1" chooses BOREWELL or VERIFY, "2" to "4" choose
                 // BOREWELL, ENERGIZATION or MOTOR INSTALLATION, "5" always sends "JQCO MI", and
                 // anything else sends an empty Selection_Flag.
-                if ("1".equalsIgnoreCase(Bean.flowCode)) {
+                if ("1".equalsIgnoreCase(Bean.roleId)) {
                     final AlertDialog.Builder jqcoAlert = new AlertDialog.Builder(PanchayatListActivity.this);
                     // The dialog cannot be cancelled, so the user must pick a flow before anything
                     // is downloaded.
@@ -219,7 +218,7 @@ public class PanchayatListActivity extends BaseActivity {
                     });
 
                     jqcoAlert.show();
-                } else if ("2".equalsIgnoreCase(Bean.flowCode) || "3".equalsIgnoreCase(Bean.flowCode) || "4".equalsIgnoreCase(Bean.flowCode)) {
+                } else if ("2".equalsIgnoreCase(Bean.roleId) || "3".equalsIgnoreCase(Bean.roleId) || "4".equalsIgnoreCase(Bean.roleId)) {
                     final AlertDialog.Builder jqeAlert = new AlertDialog.Builder(PanchayatListActivity.this);
                     jqeAlert.setCancelable(false);
                     jqeAlert.setTitle(
@@ -253,7 +252,7 @@ public class PanchayatListActivity extends BaseActivity {
                     });
 
                     jqeAlert.show();
-                } else if ("5".equalsIgnoreCase(Bean.flowCode)) {
+                } else if ("5".equalsIgnoreCase(Bean.roleId)) {
                     flowType = "JQCO MI";
                     downloadWorkDetails(PanchayatListActivity.this, flowType);
                 } else {
@@ -294,22 +293,22 @@ public class PanchayatListActivity extends BaseActivity {
                             progressDialog.show();
                             JSONObject logoutJsonObject = new JSONObject();
                             try {
-                                logoutJsonObject.put("UserID", Bean.userName);
+                                logoutJsonObject.put("UserID", Bean.loginUserId);
                                 logoutJsonObject.put("Version", Bean.appVersion);
                                 logoutJsonObject.put("SessionId", Bean.sessionId);
                                 logoutJsonObject.put("Module", "LOGOUT");
                                 logoutJsonObject.put("Unique_Device_ID", Bean.uniqueDeviceId);
                                 String logoutRequest = logoutJsonObject.toString();
-                                RequestSetup.init(PanchayatListActivity.this);
-                                PanchayatLogoutRequest str = new PanchayatLogoutRequest(url,
-                                        new PanchayatLogoutResponseListener(PanchayatListActivity.this),
+                                ConnectionSetup.prepare(PanchayatListActivity.this);
+                                JsonBodyRequest str = new JsonBodyRequest(url,
+                                        new MandalLogoutResponseListener(PanchayatListActivity.this),
                                         new PanchayatLogoutErrorListener(PanchayatListActivity.this), logoutRequest);
                                 // Caching is off so each logout request actually reaches the
                                 // server.
                                 str.shouldCache = false;
                                 // This sets a 20000 ms, or 20 second, timeout for the request.
                                 str.retryPolicy = new TimeoutRetryPolicy(20000);
-                                RequestQueueSingleton.getInstance(PanchayatListActivity.this).addToRequestQueue(str);
+                                RequestQueueProvider.getInstance(PanchayatListActivity.this).addToRequestQueue(str);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 showMessage(e.toString() + getString(R.string.please_try_again_later));
@@ -387,7 +386,7 @@ public class PanchayatListActivity extends BaseActivity {
             panchayatListActivity.progressDialog.show();
             JSONObject workDetailsJsonObject = new JSONObject();
             try {
-                workDetailsJsonObject.put("UserID", Bean.userName);
+                workDetailsJsonObject.put("UserID", Bean.loginUserId);
                 workDetailsJsonObject.put("DID", Bean.districtId);
                 workDetailsJsonObject.put("MID", Bean.mandalId);
                 // The panchayat id comes from the activity field that the click handler set just
@@ -397,17 +396,17 @@ public class PanchayatListActivity extends BaseActivity {
                 workDetailsJsonObject.put("SessionId", Bean.sessionId);
                 workDetailsJsonObject.put("Module", "DOWNLOAD WORK DETAILS");
                 workDetailsJsonObject.put("Unique_Device_ID", Bean.uniqueDeviceId);
-                // This may be an empty string when Bean.flowCode matched none of the known codes.
+                // This may be an empty string when Bean.roleId matched none of the known codes.
                 workDetailsJsonObject.put("Selection_Flag", calledFlowType);
                 String workDetailsRequest = workDetailsJsonObject.toString();
-                RequestSetup.init(panchayatListActivity);
-                WorkDetailsRequest str = new WorkDetailsRequest(url,
+                ConnectionSetup.prepare(panchayatListActivity);
+                JsonBodyRequest str = new JsonBodyRequest(url,
                         new WorksResponseHandler(panchayatListActivity),
                         new WorkDetailsErrorListener(panchayatListActivity), workDetailsRequest);
                 str.shouldCache = false;
                 // This sets a 20000 ms, or 20 second, timeout for the download request.
                 str.retryPolicy = new TimeoutRetryPolicy(20000);
-                RequestQueueSingleton.getInstance(panchayatListActivity)
+                RequestQueueProvider.getInstance(panchayatListActivity)
                         .addToRequestQueue(str);
 
             } catch (JSONException e) {
@@ -426,7 +425,7 @@ public class PanchayatListActivity extends BaseActivity {
                         "Longitude_Contractor"};
                 // Rows are matched by user and mandal only, so any stored work in the mandal
                 // counts even if none belongs to the selected panchayat.
-                String[] selectionArgs = {Bean.userName, Bean.mandalId};
+                String[] selectionArgs = {Bean.loginUserId, Bean.mandalId};
                 masterDB.cursor = masterDB.database.query("WORKLIST_DETAILS", columns,
                         "Username=? and Mandal_Id=?", selectionArgs, null, null, null);
                 if (masterDB.cursor.moveToFirst()) {

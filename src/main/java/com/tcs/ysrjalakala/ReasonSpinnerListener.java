@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public final class ReasonSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final CaptureActivity.CaptureRowAdapter adapter;
+    public final CaptureActivity.PhotoListAdapter adapter;
 
     public final int position;
 
-    public final CaptureActivity.CaptureRowAdapter.CaptureRowViewHolder holder;
+    public final CaptureActivity.PhotoListAdapter.PhotoViewHolder holder;
 
     @Override
     public final void onNothingSelected(AdapterView<?> adapterView) {
     }
 
-    public ReasonSpinnerListener(int i, CaptureActivity.CaptureRowAdapter.CaptureRowViewHolder viewHolder, CaptureActivity.CaptureRowAdapter captureRowAdapter) {
+    public ReasonSpinnerListener(int i, CaptureActivity.PhotoListAdapter.PhotoViewHolder viewHolder, CaptureActivity.PhotoListAdapter captureRowAdapter) {
         this.adapter = captureRowAdapter;
         this.position = i;
         this.holder = viewHolder;

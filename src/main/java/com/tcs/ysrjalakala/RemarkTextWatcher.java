@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public final class RemarkTextWatcher implements TextWatcher {
-    public final CaptureActivity.CaptureRowAdapter.CaptureRowViewHolder holder;
+    public final CaptureActivity.PhotoListAdapter.PhotoViewHolder holder;
 
-    public final CaptureActivity.CaptureRowAdapter adapter;
+    public final CaptureActivity.PhotoListAdapter adapter;
 
     @Override
     public final void afterTextChanged(Editable editable) {
@@ -16,7 +16,7 @@ public final class RemarkTextWatcher implements TextWatcher {
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
     }
 
-    public RemarkTextWatcher(CaptureActivity.CaptureRowAdapter captureRowAdapter, CaptureActivity.CaptureRowAdapter.CaptureRowViewHolder viewHolder) {
+    public RemarkTextWatcher(CaptureActivity.PhotoListAdapter captureRowAdapter, CaptureActivity.PhotoListAdapter.PhotoViewHolder viewHolder) {
         this.adapter = captureRowAdapter;
         this.holder = viewHolder;
     }
@@ -29,7 +29,7 @@ public final class RemarkTextWatcher implements TextWatcher {
             this.adapter.activity.formItems.get(this.holder.c()).set(12, charSequence.toString());
             // For a contractor on hard rock, item 3001 above drilledDepthLimit returns early; the
             // value is already stored at that point.
-            if (Bean.role.equalsIgnoreCase("CONTRACTOR") && this.adapter.activity.rockType.equalsIgnoreCase("Hard Rock")) {
+            if (Bean.roleName.equalsIgnoreCase("CONTRACTOR") && this.adapter.activity.rockType.equalsIgnoreCase("Hard Rock")) {
                 if (this.adapter.activity.formItems.get(this.holder.c()).get(2).equalsIgnoreCase("3001")) {
                     if (Integer.parseInt(this.adapter.activity.formItems.get(this.holder.c()).get(12)) > this.adapter.activity.drilledDepthLimit) {
                         return;
@@ -37,7 +37,7 @@ public final class RemarkTextWatcher implements TextWatcher {
                 }
             }
             // JQCO stores the same text a second time.
-            if (Bean.role.equalsIgnoreCase("JQCO")) {
+            if (Bean.roleName.equalsIgnoreCase("JQCO")) {
                 this.adapter.activity.formItems.get(this.holder.c()).set(12, charSequence.toString());
             }
         } else {

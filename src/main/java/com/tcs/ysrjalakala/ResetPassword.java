@@ -20,15 +20,14 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppUtils;
+import unnamed.ConnectionSetup;
 import unnamed.BaseActivity;
-import unnamed.PleaseSelectDialogListener;
 import unnamed.QuestionSpinnerAdapter;
 import unnamed.ResetPasswordErrorListener;
 import unnamed.ResetPasswordResponseListener;
-import unnamed.ServerRequest;
+import unnamed.JsonBodyRequest;
 import unnamed.TimeoutRetryPolicy;
-import unnamed.VolleySingleton;
+import unnamed.RequestQueueProvider;
 
 /**
  * Reset-password screen. It validates the form field by field and stops at the first failure, then
@@ -127,7 +126,7 @@ public class ResetPassword extends BaseActivity{
 					AlertDialog.Builder alertDialogBuilder =new AlertDialog.Builder(ResetPassword.this);
 					alertDialogBuilder
 							.setCancelable(false).setTitle(getResources().getString(R.string.app_name)).setMessage("Please select a secret Question")
-							.setPositiveButton(R.string.ok, new PleaseSelectDialogListener());
+							.setPositiveButton(R.string.ok, new DismissDialogListener());
 					alertDialogBuilder.show();
 				}else if (secretAnswer.equalsIgnoreCase("")) {
 					secretAnswerInput.requestFocus();
@@ -163,12 +162,12 @@ public class ResetPassword extends BaseActivity{
 					// offline.
 					NetworkInfo networkInfo = conMgr != null ? conMgr.getActiveNetworkInfo() : null;
 					if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-						String URL = Bean.t;
+						String URL = Bean.serviceUrl;
 						progressDialog.show();
 						JSONObject jsonObject = new JSONObject();
 						try {
-							jsonObject.put("UserID", Bean.B);
-							jsonObject.put("Version", Bean.A);
+							jsonObject.put("UserID", Bean.loginUserId);
+							jsonObject.put("Version", Bean.appVersion);
 							jsonObject.put("mobileNo", mobileNo);
 							jsonObject.put("email", email);
 							jsonObject.put("Secret_Question", Bean.e);
@@ -177,14 +176,14 @@ public class ResetPassword extends BaseActivity{
 							jsonObject.put("Password", hashSha512(password).toUpperCase());
 							jsonObject.put("Module", "Password Reset");
 							String message = jsonObject.toString();
-							AppUtils.initRequest(ResetPassword.this);
-							ServerRequest request = new ServerRequest(URL,
+							ConnectionSetup.prepare(ResetPassword.this);
+							JsonBodyRequest request = new JsonBodyRequest(URL,
 									new ResetPasswordResponseListener(ResetPassword.this),
 									new ResetPasswordErrorListener(ResetPassword.this), message);
 							// Keeps Volley from answering this request from its cache.
 							request.setShouldCache(false);
 							request.setRetryPolicy(new TimeoutRetryPolicy(20* 1000));
-							VolleySingleton.getInstance(ResetPassword.this).addToRequestQueue(request);
+							RequestQueueProvider.getInstance(ResetPassword.this).addToRequestQueue(request);
 
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -3,7 +3,7 @@ package com.tcs.ysrjalakala;
 import android.widget.RadioGroup;
 
 public final class SoilRadioListener implements RadioGroup.OnCheckedChangeListener {
-    public final CaptureActivity.CaptureRowAdapter adapter;
+    public final CaptureActivity.PhotoListAdapter adapter;
 
     public final int position;
 
@@ -55,7 +55,7 @@ public final class SoilRadioListener implements RadioGroup.OnCheckedChangeListen
         this.adapter.activity.formItems.get(this.position).set(12, this.adapter.activity.longitudeContractor);
     }
 
-    public SoilRadioListener(CaptureActivity.CaptureRowAdapter captureRowAdapter, int i) {
+    public SoilRadioListener(CaptureActivity.PhotoListAdapter captureRowAdapter, int i) {
         this.adapter = captureRowAdapter;
         this.position = i;
     }

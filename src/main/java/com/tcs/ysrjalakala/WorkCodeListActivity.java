@@ -17,12 +17,11 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.BaseActivity;
-import unnamed.DialogDismissListener;
 import unnamed.WorkCodeAdapter;
 
 /**
  * Lists works, or contractor application IDs, for a panchayat. A tapped row goes to
- * CaptureActivity or an alert, depending on the mode in flag, the role in Bean.b and the saved
+ * CaptureActivity or an alert, depending on the mode in flag, the role in Bean.roleName and the saved
  * image status.
  */
 public class WorkCodeListActivity extends BaseActivity {
@@ -63,8 +62,8 @@ public class WorkCodeListActivity extends BaseActivity {
 			flag = getIntent().getStringExtra("flag");
 		}
 		masterDb = new MasterDB(this);
-		String panchayatId = Bean.v;
-		String workName = Bean.w;
+		String panchayatId = Bean.panchayatId;
+		String workName = Bean.panchayatName;
 
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("Please wait...");
@@ -80,11 +79,11 @@ public class WorkCodeListActivity extends BaseActivity {
 
 		// Only CONTRACTOR gets application wording. JQCO and every other role see the work code
 		// wording.
-		if (Bean.b.equalsIgnoreCase("JQCO")) {
+		if (Bean.roleName.equalsIgnoreCase("JQCO")) {
 			workCodeHeader.setText("List of Works");
 			workDisplay.setText("Work Codes List");
 		} else {
-			if (Bean.b.equalsIgnoreCase("CONTRACTOR")) {
+			if (Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
 				workCodeHeader.setText("List of Applications");
 				workDisplay.setText("Application IDs List");
 			} else {
@@ -144,7 +143,7 @@ public class WorkCodeListActivity extends BaseActivity {
 				// casing length, 6 drilled depth, 8 HP proposed.
 				selectedWorkCodeId = workCodeList.get(position).get(0);
 				selectedWorkName = workCodeList.get(position).get(1);
-				Bean.f = selectedWorkCodeId;
+				Bean.workCode = selectedWorkCodeId;
 				String workName = selectedWorkName;
 
 
@@ -156,9 +155,9 @@ public class WorkCodeListActivity extends BaseActivity {
                 // In VERIFY, ENERGIZATION and MOTOR INSTALLATION, a CONTRACTOR matches neither
                 // branch and the tap does nothing.
                 if ("VERIFY".equalsIgnoreCase(flag)) {
-                    if (!Bean.b.equalsIgnoreCase("CONTRACTOR") && savedImages.get(0).get(5).equalsIgnoreCase("Y")) {
+                    if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR") && savedImages.get(0).get(5).equalsIgnoreCase("Y")) {
                         showAlert(WorkCodeListActivity.this, "All images are submitted for the Work Code : " + selectedWorkCodeId);
-                    } else if (!Bean.b.equalsIgnoreCase("CONTRACTOR") && !savedImages.get(0).get(5).equalsIgnoreCase("Y")) {
+                    } else if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR") && !savedImages.get(0).get(5).equalsIgnoreCase("Y")) {
                         Intent intent = new Intent(WorkCodeListActivity.this, CaptureActivity.class);
                         intent.putExtra("workCodeName", selectedWorkName);
                         intent.putExtra("workType", workCodeList.get(position).get(2));
@@ -173,9 +172,9 @@ public class WorkCodeListActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 } else if ("ENERGIZATION".equalsIgnoreCase(flag)) {
-                    if (!Bean.b.equalsIgnoreCase("CONTRACTOR") && savedImages.get(0).get(5).equalsIgnoreCase("Y")) {
+                    if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR") && savedImages.get(0).get(5).equalsIgnoreCase("Y")) {
                         showAlert(WorkCodeListActivity.this, "All images are submitted for the Work Code : " + selectedWorkCodeId);
-                    } else if (!Bean.b.equalsIgnoreCase("CONTRACTOR") && !savedImages.get(0).get(5).equalsIgnoreCase("Y")) {
+                    } else if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR") && !savedImages.get(0).get(5).equalsIgnoreCase("Y")) {
                         Intent intent = new Intent(WorkCodeListActivity.this, CaptureActivity.class);
                         intent.putExtra("workCodeName", selectedWorkName);
                         intent.putExtra("workType", workCodeList.get(position).get(2));
@@ -187,10 +186,10 @@ public class WorkCodeListActivity extends BaseActivity {
                 } else if ("MOTOR INSTALLATION".equalsIgnoreCase(flag)) {
                     // Both image rows must be "Y" to block capture; if either is not, capture
                     // reopens.
-                    if (!Bean.b.equalsIgnoreCase("CONTRACTOR") && savedImages.get(0).get(5).equalsIgnoreCase("Y")
+                    if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR") && savedImages.get(0).get(5).equalsIgnoreCase("Y")
                             && savedImages.get(1).get(5).equalsIgnoreCase("Y")) {
                         showAlert(WorkCodeListActivity.this, "All images are submitted for the Work Code : " + selectedWorkCodeId);
-                    } else if (!Bean.b.equalsIgnoreCase("CONTRACTOR")
+                    } else if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR")
                             && (!savedImages.get(0).get(5).equalsIgnoreCase("Y") || !savedImages.get(1).get(5).equalsIgnoreCase("Y"))) {
                         Intent intent = new Intent(WorkCodeListActivity.this, CaptureActivity.class);
                         intent.putExtra("workCodeName", selectedWorkName);
@@ -201,9 +200,9 @@ public class WorkCodeListActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 } else if ("JQCO MI".equalsIgnoreCase(flag)) {
-                    if (Bean.b.equalsIgnoreCase("JQCO") && savedImages.get(0).get(5).equalsIgnoreCase("Y")) {
+                    if (Bean.roleName.equalsIgnoreCase("JQCO") && savedImages.get(0).get(5).equalsIgnoreCase("Y")) {
                         showAlert(WorkCodeListActivity.this, "All images are submitted for the Work Code : " + selectedWorkCodeId);
-                    } else if (Bean.b.equalsIgnoreCase("JQCO") && !savedImages.get(0).get(5).equalsIgnoreCase("Y")) {
+                    } else if (Bean.roleName.equalsIgnoreCase("JQCO") && !savedImages.get(0).get(5).equalsIgnoreCase("Y")) {
                         Intent intent = new Intent(WorkCodeListActivity.this, CaptureActivity.class);
                         intent.putExtra("workCodeName", selectedWorkName);
                         intent.putExtra("workType", workCodeList.get(position).get(2));
@@ -213,12 +212,12 @@ public class WorkCodeListActivity extends BaseActivity {
                         intent.putExtra("flag", flag);
                         startActivity(intent);
                     }
-                } else if (Bean.b.equalsIgnoreCase("CONTRACTOR") && savedImages.get(0).get(5).equalsIgnoreCase("Y")) {
+                } else if (Bean.roleName.equalsIgnoreCase("CONTRACTOR") && savedImages.get(0).get(5).equalsIgnoreCase("Y")) {
                     showAlert(WorkCodeListActivity.this, "All images are submitted for the Application ID : " + selectedWorkCodeId);
-                } else if (!Bean.b.equalsIgnoreCase("CONTRACTOR") && savedImages.get(0).get(5).equalsIgnoreCase("Y")
+                } else if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR") && savedImages.get(0).get(5).equalsIgnoreCase("Y")
                         && savedImages.get(1).get(5).equalsIgnoreCase("Y") && savedImages.get(2).get(5).equalsIgnoreCase("Y")) {
                     showAlert(WorkCodeListActivity.this, "All images are submitted for the Work Code : " + selectedWorkCodeId);
-                } else if (!Bean.b.equalsIgnoreCase("CONTRACTOR") && (savedImages.get(0).get(5).equalsIgnoreCase("Y")
+                } else if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR") && (savedImages.get(0).get(5).equalsIgnoreCase("Y")
                         || savedImages.get(1).get(5).equalsIgnoreCase("Y") || savedImages.get(2).get(5).equalsIgnoreCase("Y"))) {
                     Intent intent = new Intent(WorkCodeListActivity.this, CaptureActivity.class);
                     intent.putExtra("workCodeName", selectedWorkName);
@@ -229,7 +228,7 @@ public class WorkCodeListActivity extends BaseActivity {
                     intent.putExtra("DRILLED_DEPTH", workCodeList.get(position).get(6));
                     intent.putExtra("flag", flag);
                     startActivity(intent);
-                } else if (!Bean.b.equalsIgnoreCase("CONTRACTOR") && !savedImages.get(0).get(5).equalsIgnoreCase("Y")
+                } else if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR") && !savedImages.get(0).get(5).equalsIgnoreCase("Y")
                         && !savedImages.get(1).get(5).equalsIgnoreCase("Y") && !savedImages.get(2).get(5).equalsIgnoreCase("Y")) {
                     Intent intent = new Intent(WorkCodeListActivity.this, CaptureActivity.class);
                     intent.putExtra("workCodeName", selectedWorkName);
@@ -240,7 +239,7 @@ public class WorkCodeListActivity extends BaseActivity {
                     intent.putExtra("DRILLED_DEPTH", workCodeList.get(position).get(6));
                     intent.putExtra("flag", flag);
                     startActivity(intent);
-                } else if (Bean.b.equalsIgnoreCase("CONTRACTOR") && !savedImages.get(0).get(5).equalsIgnoreCase("Y")
+                } else if (Bean.roleName.equalsIgnoreCase("CONTRACTOR") && !savedImages.get(0).get(5).equalsIgnoreCase("Y")
                         && !savedImages.get(0).get(5).equalsIgnoreCase("S") && !savedImages.get(0).get(5).equalsIgnoreCase("R")) {
 
                     Intent intent = new Intent(WorkCodeListActivity.this, CaptureActivity.class);
@@ -251,9 +250,9 @@ public class WorkCodeListActivity extends BaseActivity {
                     intent.putExtra("flag", flag);
                     startActivity(intent);
 
-                } else if (Bean.b.equalsIgnoreCase("CONTRACTOR") && savedImages.get(0).get(5).equalsIgnoreCase("R")) {
+                } else if (Bean.roleName.equalsIgnoreCase("CONTRACTOR") && savedImages.get(0).get(5).equalsIgnoreCase("R")) {
                     showAlert(WorkCodeListActivity.this, selectedWorkCodeId + " Application Id is rejected");
-                } else if (Bean.b.equalsIgnoreCase("CONTRACTOR") && savedImages.get(0).get(5).equalsIgnoreCase("S")) {
+                } else if (Bean.roleName.equalsIgnoreCase("CONTRACTOR") && savedImages.get(0).get(5).equalsIgnoreCase("S")) {
                     Intent intent = new Intent(WorkCodeListActivity.this, CaptureActivity.class);
                     intent.putExtra("workCodeName", selectedWorkName);
                     intent.putExtra("workType", workCodeList.get(position).get(2));
@@ -293,7 +292,7 @@ public class WorkCodeListActivity extends BaseActivity {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(workCodeListActivity);
 		alertDialogBuilder
 				.setCancelable(false).setTitle(workCodeListActivity.getResources().getString(R.string.app_name)).setMessage(msg)
-				.setPositiveButton("OK",new DialogDismissListener());
+				.setPositiveButton("OK",new DismissDialogListener());
 		alertDialogBuilder.show();
 	}
 }

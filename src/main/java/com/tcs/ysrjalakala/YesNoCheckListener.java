@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
  * Stores Y or N as the answer at the position given when the listener was created.
  */
 public final class YesNoCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final CaptureActivity.CaptureRowAdapter adapter;
+    public final CaptureActivity.PhotoListAdapter adapter;
 
-    public final CaptureActivity.CaptureRowAdapter.CaptureRowViewHolder holder;
+    public final CaptureActivity.PhotoListAdapter.PhotoViewHolder holder;
 
     public final int position;
 
@@ -22,7 +22,7 @@ public final class YesNoCheckListener implements CompoundButton.OnCheckedChangeL
         }
     }
 
-    public YesNoCheckListener(int i, CaptureActivity.CaptureRowAdapter.CaptureRowViewHolder viewHolder, CaptureActivity.CaptureRowAdapter captureRowAdapter) {
+    public YesNoCheckListener(int i, CaptureActivity.PhotoListAdapter.PhotoViewHolder viewHolder, CaptureActivity.PhotoListAdapter captureRowAdapter) {
         this.adapter = captureRowAdapter;
         this.holder = viewHolder;
         this.position = i;

@@ -3,9 +3,9 @@ package com.tcs.ysrjalakala;
 import android.widget.RadioGroup;
 
 public final class YesNoRadioListener implements RadioGroup.OnCheckedChangeListener {
-    public final CaptureActivity.CaptureRowAdapter adapter;
+    public final CaptureActivity.PhotoListAdapter adapter;
 
-    public final CaptureActivity.CaptureRowAdapter.CaptureRowViewHolder holder;
+    public final CaptureActivity.PhotoListAdapter.PhotoViewHolder holder;
 
     // Column 2 of a form item holds its code, column 12 the captured value.
     @Override
@@ -72,7 +72,7 @@ public final class YesNoRadioListener implements RadioGroup.OnCheckedChangeListe
         }
     }
 
-    public YesNoRadioListener(CaptureActivity.CaptureRowAdapter captureRowAdapter, CaptureActivity.CaptureRowAdapter.CaptureRowViewHolder viewHolder) {
+    public YesNoRadioListener(CaptureActivity.PhotoListAdapter captureRowAdapter, CaptureActivity.PhotoListAdapter.PhotoViewHolder viewHolder) {
         this.adapter = captureRowAdapter;
         this.holder = viewHolder;
     }

@@ -20,9 +20,9 @@ import org.json.JSONObject;
 import unnamed.BaseActivity;
 import unnamed.ChangePasswordErrorListener;
 import unnamed.ChangePasswordResponseListener;
-import unnamed.JsonStringRequest;
-import unnamed.NetworkSetup;
-import unnamed.RequestQueueSingleton;
+import unnamed.JsonBodyRequest;
+import unnamed.ConnectionSetup;
+import unnamed.RequestQueueProvider;
 import unnamed.TimeoutRetryPolicy;
 
 public class changePasswordActivity extends BaseActivity {
@@ -129,11 +129,11 @@ public class changePasswordActivity extends BaseActivity {
                             body.put("NewPassword", changePasswordActivity.this.sha512Hex(changePasswordActivity.this.newPasswordEdit.getText().toString()).toUpperCase());
                         }
                         String payload = body.toString();
-                        NetworkSetup.init(changePasswordActivity.this);
-                        JsonStringRequest request = new JsonStringRequest(url, new ChangePasswordResponseListener(changePasswordActivity.this), new ChangePasswordErrorListener(changePasswordActivity.this), payload);
+                        ConnectionSetup.prepare(changePasswordActivity.this);
+                        JsonBodyRequest request = new JsonBodyRequest(url, new ChangePasswordResponseListener(changePasswordActivity.this), new ChangePasswordErrorListener(changePasswordActivity.this), payload);
                         request.shouldCache = false;
                         request.retryPolicy = new TimeoutRetryPolicy(20000);
-                        RequestQueueSingleton.getInstance(changePasswordActivity.this).addToRequestQueue(request);
+                        RequestQueueProvider.getInstance(changePasswordActivity.this).addToRequestQueue(request);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         changePasswordActivity.this.showAlert(e.toString() + changePasswordActivity.this.getString(R.string.please_try_again_later));

@@ -1,0 +1,13 @@
+// Stand-in for AndroidX's Recreator: the lifecycle observer added for a registry owner when its
+// saved state is restored.
+package androidx.savedstate;
+
+import unnamed.RegistryOwner;
+
+public final class Recreator {
+    public final RegistryOwner owner;
+
+    public Recreator(RegistryOwner owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for AndroidX's SavedStateRegistry lifecycle observer: the observer the registry adds to
+// its owner's lifecycle when it is restored.
+package androidx.savedstate;
+
+public final class SavedStateRegistry$1 {
+    public final a registry;
+
+    public SavedStateRegistry$1(a registry) {
+        this.registry = registry;
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+import java.util.List;
+
+/**
+ * Stand-in for the Google Play services location result (a device service that can't be had here).
+ * j holds the fixes of one delivery, oldest first.
+ */
+public final class LocationResult {
+    public final List<Location> j;
+
+    public LocationResult(List<Location> j) {
+        this.j = j;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services' API result type.
+package unnamed;
+
+public interface ApiResult {
+}

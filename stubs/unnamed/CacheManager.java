@@ -1,0 +1,39 @@
+// Stand-in for the measurement configuration manager: the keys its source knows, their loaded
+// configuration messages (entries) and the values made from them (lruCache).
+package unnamed;
+
+import com.google.android.gms.internal.measurement.i;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CacheManager {
+    // Where load reads a key's configuration; a key mapped to null has none.
+    public final Map<String, i> source;
+    public final Map<String, i> entries = new HashMap<>();
+    public final LruCacheBase lruCache = new LruCacheBase(20);
+
+    public CacheManager(Map<String, i> source) {
+        this.source = source;
+    }
+
+    // The stand-in needs no setup before a lookup: its source is given whole.
+    public void init() {
+    }
+
+    public boolean contains(String key) {
+        return source.containsKey(key);
+    }
+
+    public void load(String key) {
+        i config = source.get(key);
+        entries.put(key, config);
+        if (config != null) {
+            refresh(key, config);
+        }
+    }
+
+    public void refresh(String key, i config) {
+        lruCache.put(key, new CachedValue(config));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for firebase-encoders' encoder context, the output an encoder writes to.
+package unnamed;
+
+public interface EncoderContext {
+}

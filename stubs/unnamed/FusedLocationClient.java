@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.google.android.gms.common.api.b;
+
+/**
+ * Stand-in for the Google Play services fused location client (a device service that can't be had
+ * here). Its calls run on its own ApiManager, which is also its b.h.
+ */
+public final class FusedLocationClient extends b {
+    public final ApiManager apiManager;
+
+    public FusedLocationClient(Activity activity) {
+        super(new ApiManager(activity));
+        this.apiManager = (ApiManager) this.h;
+    }
+}

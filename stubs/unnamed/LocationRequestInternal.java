@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.google.android.gms.location.LocationRequest;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the Google Play services internal location request (a device service that can't be
+ * had here). Only the request itself reaches the platform; the clients, tag, flags and last
+ * argument change nothing for its GPS provider.
+ */
+public final class LocationRequestInternal {
+    /** No other clients: the request is this app's own. */
+    public static final List<Object> DEFAULT_CLIENTS = Collections.emptyList();
+    public final LocationRequest request;
+
+    public LocationRequestInternal(LocationRequest request, List<Object> clients, String tag, boolean option1, boolean option2, boolean option3, String extra) {
+        this.request = request;
+    }
+}

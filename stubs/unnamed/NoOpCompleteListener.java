@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Stand-in for a Google Play services on-complete listener that does nothing (a device service
+ * that can't be had here): for calls whose outcome no one uses.
+ */
+public final class NoOpCompleteListener implements CompletionCallback {
+
+    @Override // unnamed.CompletionCallback
+    public final void onComplete() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX's WindowInsetsCompat.
+package unnamed;
+
+public final class WindowInsetsHolder {
+}
