@@ -585,16 +585,16 @@ public class LoginActivity extends BaseActivity {
                 String userNameLocal = (String) userDetails.get(0);
                 String passwordLocal = (String) userDetails.get(1);
                 String districtId = (String) userDetails.get(3);
-                String districtName = (String) userDetails.get(5);
+                String districtName = (String) userDetails.get(4);
                 String fatherName = (String) userDetails.get(4);
-                String mandalId = (String) userDetails.get(6);
+                String mandalId = (String) userDetails.get(5);
                 String deviceId = (String) userDetails.get(9);
                 String userId = (String) userDetails.get(10);
                 String role = (String) userDetails.get(11);
                 String mobile = (String) userDetails.get(12);
                 String flag = (String) userDetails.get(13);
                 String status = (String) userDetails.get(14);
-                String userName = (String) userDetails.get(15);
+                String userName = (String) userDetails.get(0);
                 String lastLoginTime = (String) userDetails.get(16);
 
                 //setting values to bean
@@ -678,16 +678,16 @@ public class LoginActivity extends BaseActivity {
             String userNameLocal = (String) loginActivity.masterDb.getUserDetails().get(0);
             String passwordLocal = (String) loginActivity.masterDb.getUserDetails().get(1);
             String districtId = (String) loginActivity.masterDb.getUserDetails().get(3);
-            String districtName = (String) loginActivity.masterDb.getUserDetails().get(5);
+            String districtName = (String) loginActivity.masterDb.getUserDetails().get(4);
             String fatherName = (String) loginActivity.masterDb.getUserDetails().get(4);
-            String mandalId = (String) loginActivity.masterDb.getUserDetails().get(6);
+            String mandalId = (String) loginActivity.masterDb.getUserDetails().get(5);
             String deviceId = (String) loginActivity.masterDb.getUserDetails().get(9);
             String userId = (String) loginActivity.masterDb.getUserDetails().get(10);
             String role = (String) loginActivity.masterDb.getUserDetails().get(11);
             String mobile = (String) loginActivity.masterDb.getUserDetails().get(12);
             String flag = (String) loginActivity.masterDb.getUserDetails().get(13);
             String status = (String) loginActivity.masterDb.getUserDetails().get(14);
-            String userName = (String) loginActivity.masterDb.getUserDetails().get(15);
+            String userName = (String) loginActivity.masterDb.getUserDetails().get(0);
             String lastLoginTime = (String) loginActivity.masterDb.getUserDetails().get(16);
 
             //setting values to bean

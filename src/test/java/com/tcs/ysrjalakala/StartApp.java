@@ -16,15 +16,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.BackEnd;
+
 /**
- * The app's start under Robolectric, its host here: launches LoginActivity, the launcher, and
- * prints what its screen shows. Run by the README's start command, not by the test run.
+ * The app's start under Robolectric, its host here: starts the back-end stand-in on a free loopback
+ * port, points the app at it, launches LoginActivity, the launcher, and prints what its screen
+ * shows. Run by the README's start command, not by the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        BackEnd backEnd = BackEnd.start(0);
+        Bean.serviceUrl = backEnd.url();
+        System.out.println("=== Back end: " + Bean.serviceUrl);
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("=== Screen: " + activity.getClass().getSimpleName());
@@ -43,6 +49,7 @@ public class StartApp {
                 }
             }
         }
+        backEnd.stop();
     }
 
     /** Prints the texts, hints and image descriptions of the visible views, in layout order. */

@@ -1,0 +1,110 @@
+package com.tcs.ysrjalakala;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.android.volley.RequestQueue;
+
+import java.lang.reflect.Field;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.BackEnd;
+import unnamed.DatabaseHelper;
+import unnamed.RequestQueueProvider;
+
+/**
+ * Runs each test against its own back-end stand-in on a free loopback port, with a fresh request
+ * queue and database helper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String PASSWORD = "Pass@123";
+    public BackEnd backEnd;
+
+    @Before
+    public void startBackEnd() throws Exception {
+        backEnd = BackEnd.start(0);
+        Bean.serviceUrl = backEnd.url();
+        DatabaseHelper.instance = null;
+        RequestQueueProvider.instance = null;
+    }
+
+    @After
+    public void stopBackEnd() {
+        if (RequestQueueProvider.instance != null) {
+            RequestQueueProvider.instance.requestQueue.stop();
+        }
+        backEnd.stop();
+    }
+
+    /** Runs the main looper until every queued request has been answered and handled. */
+    public static void settle() {
+        ShadowLooper.idleMainLooper();
+        if (RequestQueueProvider.instance == null) {
+            return;
+        }
+        try {
+            Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            field.setAccessible(true);
+            Set<?> current = (Set<?>) field.get(RequestQueueProvider.instance.requestQueue);
+            long end = System.currentTimeMillis() + 15000;
+            while (System.currentTimeMillis() < end) {
+                synchronized (current) {
+                    if (current.isEmpty()) {
+                        break;
+                    }
+                }
+                Thread.sleep(5);
+                ShadowLooper.idleMainLooper();
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    public static void goOffline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    public static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static String dialogMessage() {
+        return String.valueOf(shadowOf(dialog()).getMessage());
+    }
+
+    /** Presses a button of the latest dialog: AlertDialog.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL. */
+    public static void press(int which) {
+        dialog().getButton(which).performClick();
+        settle();
+    }
+
+    public static Intent nextScreen(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
