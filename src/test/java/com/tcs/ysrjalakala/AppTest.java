@@ -13,6 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.android.volley.RequestQueue;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.After;
@@ -34,10 +37,27 @@ import unnamed.RequestQueueProvider;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     public static final String PASSWORD = "Pass@123";
+    /** The session values as the app starts with them, restored before each test. */
+    private static final Map<Field, Object> START_VALUES = new HashMap<>();
     public BackEnd backEnd;
+
+    static {
+        try {
+            for (Field field : Bean.class.getFields()) {
+                if (!Modifier.isFinal(field.getModifiers())) {
+                    START_VALUES.put(field, field.get(null));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     @Before
     public void startBackEnd() throws Exception {
+        for (Map.Entry<Field, Object> value : START_VALUES.entrySet()) {
+            value.getKey().set(null, value.getValue());
+        }
         backEnd = BackEnd.start(0);
         Bean.serviceUrl = backEnd.url();
         DatabaseHelper.instance = null;
@@ -102,6 +122,27 @@ public abstract class AppTest {
     public static void press(int which) {
         dialog().getButton(which).performClick();
         settle();
+    }
+
+    /** Signs the user in through the login screen and returns the screen it opens. */
+    public Intent signIn(String user) {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        login.registerDevice();
+        settle();
+        login.userNameInput.setText(user);
+        login.passwordInput.setText(PASSWORD);
+        login.captchaInput.setText(backEnd.captchas.get(Bean.uniqueDeviceId));
+        settle();
+        return nextScreen(login);
+    }
+
+    /** Waits for the screen an activity opens from a background thread. */
+    public static Intent awaitScreen(Activity activity) {
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            settle();
+        }
+        return nextScreen(activity);
     }
 
     public static Intent nextScreen(Activity activity) {
