@@ -426,7 +426,8 @@ public final class BackEnd {
             }
         }
         for (JSONObject photo : list(sent)) {
-            stored.put(photo.optString("Photo_Type", "C"), photo.put("GPS_Status", request.optString("GPS_Status")));
+            stored.put(photo.optString("Photo_Type", "C"), photo.put("GPS_Status", request.optString("GPS_Status"))
+                    .put("Phase", request.optString("NONCONTRACTOR_PHASE_FLAG")));
         }
         JSONArray details = request.optJSONArray("Input_Item_Details");
         if (details != null) {

@@ -266,7 +266,7 @@ public class CaptureActivity extends BaseActivity {
          JSONObject json = new JSONObject();
 
          try {
-            json.put("UserID", Bean.userId);
+            json.put("UserID", Bean.loginUserId);
             json.put("DID", Bean.districtId);
             json.put("MID", Bean.mandalId);
             json.put("PID", Bean.panchayatId);
@@ -468,7 +468,7 @@ public class CaptureActivity extends BaseActivity {
          JSONObject json = new JSONObject();
 
          try {
-            json.put("UserID", Bean.userId);
+            json.put("UserID", Bean.loginUserId);
             json.put("DID", Bean.districtId);
             json.put("MID", Bean.mandalId);
             json.put("PID", Bean.panchayatId);
@@ -1311,7 +1311,7 @@ public class CaptureActivity extends BaseActivity {
                   activity.progressDialog.show();
                   JSONObject json = new JSONObject();
                   try {
-                     json.put("UserID", Bean.userId);
+                     json.put("UserID", Bean.loginUserId);
                      json.put("DID", Bean.districtId);
                      json.put("MID", Bean.mandalId);
                      json.put("PID", Bean.panchayatId);

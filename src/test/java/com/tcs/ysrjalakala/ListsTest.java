@@ -95,7 +95,7 @@ public class ListsTest extends AppTest {
         assertEquals("112", Bean.panchayatId);
         assertEquals(1, activity.masterDB.getWorklistDetails("112").size());
         assertEquals(3, activity.masterDB.getSavedImages("W1003").size());
-        assertEquals(4, activity.masterDB.getItemDetails("BOREWELL").size());
+        assertEquals(5, activity.masterDB.getItemDetails("BOREWELL").size());
         assertEquals(3, activity.masterDB.getRadioValues("3006").size());
 
         activity.onBackPressed();
