@@ -41,9 +41,13 @@ public final class Bean {
     public static String distance;
     /** Drilled depth above which a hard-rock borewell needs a reason. */
     public static String prescribedDepth;
-    public static String energyAccuracy;
+    /**
+     * Only an online login gives the energisation and motor limits; the device does not store them,
+     * so until then an empty accuracy leads the capture screen to its "please try again later".
+     */
+    public static String energyAccuracy = "";
     public static String energyDistance;
-    public static String motorAccuracy;
+    public static String motorAccuracy = "";
     public static String motorDistance;
 
     /** Secret question chosen on the reset-password screen. */
@@ -57,7 +61,5 @@ public final class Bean {
     public static String secondPhotoSubmitted = "";
 
     public static String fatherName;
-    public static String flag;
-    public static String lastLoginTime;
     public static String label;
 }

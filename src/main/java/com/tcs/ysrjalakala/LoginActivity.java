@@ -604,10 +604,10 @@ public class LoginActivity extends BaseActivity {
                 Bean.fatherName=fatherName;
                 Bean.mandalId=mandalId;
                 Bean.uniqueDeviceId=deviceId;
-                Bean.userId=userId;
+                Bean.roleId=userId;
                 Bean.roleName=role;
-                Bean.flag=flag;
-                Bean.lastLoginTime=lastLoginTime;
+                Bean.distance=flag;
+                Bean.prescribedDepth=lastLoginTime;
 
 
                 if (role.equalsIgnoreCase("CONTRACTOR") && loginActivity.userName.equalsIgnoreCase(userNameLocal) && loginActivity.hashSha512(loginActivity.password).toUpperCase().equalsIgnoreCase(passwordLocal)) {
@@ -697,10 +697,10 @@ public class LoginActivity extends BaseActivity {
             Bean.fatherName = fatherName;
             Bean.mandalId = mandalId;
             Bean.uniqueDeviceId = deviceId;
-            Bean.userId = userId;
+            Bean.roleId = userId;
             Bean.roleName = role;
-            Bean.flag = flag;
-            Bean.lastLoginTime = lastLoginTime;
+            Bean.distance = flag;
+            Bean.prescribedDepth = lastLoginTime;
 
 
             if (role.equalsIgnoreCase("CONTRACTOR") && loginActivity.userName.equalsIgnoreCase(userNameLocal) && loginActivity.hashSha512(loginActivity.password).toUpperCase().equalsIgnoreCase(passwordLocal)) {

@@ -53,11 +53,16 @@ public abstract class AppTest {
         }
     }
 
-    @Before
-    public void startBackEnd() throws Exception {
+    /** Puts the session values back as the app starts with them, as after its process restarts. */
+    public static void restart() throws IllegalAccessException {
         for (Map.Entry<Field, Object> value : START_VALUES.entrySet()) {
             value.getKey().set(null, value.getValue());
         }
+    }
+
+    @Before
+    public void startBackEnd() throws Exception {
+        restart();
         backEnd = BackEnd.start(0);
         Bean.serviceUrl = backEnd.url();
         DatabaseHelper.instance = null;

@@ -50,7 +50,11 @@ public class CaptureTest extends AppTest {
 
     /** Signs the user in, downloads panchayat 111 in the flow chosen by the button and opens a work. */
     private CaptureActivity open(String user, int flowButton, int work) {
-        Intent next = signIn(user);
+        return open(signIn(user), flowButton, work);
+    }
+
+    /** Opens a work from the screen that a sign-in opened. */
+    private CaptureActivity open(Intent next, int flowButton, int work) {
         if (next.getComponent().getClassName().equals(MandalActivity.class.getName())) {
             MandalActivity mandals = launch(MandalActivity.class, next);
             shadowOf(mandals.mandalListView).performItemClick(0);
@@ -175,6 +179,26 @@ public class CaptureTest extends AppTest {
 
         activity.benefDetailsButton.performClick();
         assertEquals("W1001", nextScreen(activity).getStringExtra("workId"));
+    }
+
+    @Test
+    public void offlineSignInAfterRestartUsesTheStoredRoleAndLimits() throws Exception {
+        open("officer1", AlertDialog.BUTTON_POSITIVE, 0);
+        restart();
+        goOffline();
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        login.generateCaptcha();
+        login.userNameInput.setText("officer1");
+        login.passwordInput.setText(PASSWORD);
+        login.captchaInput.setText(String.valueOf(login.captchaAnswers[login.captchaIndex]));
+        CaptureActivity activity = open(nextScreen(login), AlertDialog.BUTTON_POSITIVE, 0);
+        assertEquals("BOREWELL", activity.workFlag);
+        assertNull(locate(activity, 1, 16.2410, 80.6400));
+        assertEquals("Distance between two photos can not be greater than 50 meters", dialogMessage());
+        photo(activity, 1, 16.2401, 80.6401);
+        activity.saveButton.performClick();
+        assertEquals(activity.getString(R.string.data_saved_successfully), dialogMessage());
+        assertEquals("S", activity.database.getSavedImages("W1001").get(0).get(5));
     }
 
     @Test
