@@ -52,6 +52,12 @@ public final class WorkDataSaver implements Runnable {
                 saved &= db.saveImages(slots);
             }
         }
+        // Cleared once saved, so that the next download from this screen saves only its own rows.
+        activity.borewellItems.clear();
+        activity.energizationItems.clear();
+        activity.verifyItems.clear();
+        activity.motorItems.clear();
+        activity.jqcoItems.clear();
         final boolean allSaved = saved;
         activity.runOnUiThread(new Runnable() {
             @Override

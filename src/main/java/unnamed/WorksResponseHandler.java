@@ -60,8 +60,8 @@ public final class WorksResponseHandler implements Response.Listener {
             if (res_code.equalsIgnoreCase("200")) {
                 activity.progressDialog.dismiss();
 
-                // A missing array skips its section. Rows are appended, and nothing here clears
-                // entries from an earlier response.
+                // A missing array skips its section. Rows are appended; WorkDataSaver clears the
+                // lists once it has saved them.
                 work_array = resp.optJSONArray("Works_List");
                 if (work_array != null) {
                     for (int i = 0; i < work_array.length(); i++) {

@@ -134,6 +134,24 @@ public class ListsTest extends AppTest {
     }
 
     @Test
+    public void secondDownloadSavesOnlyItsOwnRows() throws Exception {
+        backEnd.seed.getJSONArray("Works").getJSONObject(2).put("PID", "none");
+        PanchayatListActivity activity = launch(PanchayatListActivity.class, signIn("officer1"));
+        click(activity.panchayatListView, 1);
+        press(AlertDialog.BUTTON_POSITIVE);
+        WorkCodeListActivity empty = launch(WorkCodeListActivity.class, awaitScreen(activity));
+        assertEquals("No Data Available", dialogMessage());
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(empty.isFinishing());
+
+        click(activity.panchayatListView, 0);
+        press(AlertDialog.BUTTON_POSITIVE);
+        awaitScreen(activity);
+        assertEquals(4, activity.masterDB.getItemDetails("BOREWELL").size());
+        assertEquals(2, activity.masterDB.getRadioValues("1002").size());
+    }
+
+    @Test
     public void offlineFallbackOpensStoredWorks() {
         PanchayatListActivity activity = launch(PanchayatListActivity.class, signIn("officer1"));
         click(activity.panchayatListView, 0);
