@@ -2509,6 +2509,7 @@ public class CaptureActivity extends BaseActivity {
                // The reason spinner appears only for Hard Rock deeper than drilledDepthLimit.
                // Otherwise item 3008 is cleared and removed from formItems.
                if (activity.drilledDepth > activity.drilledDepthLimit && activity.rockType.equalsIgnoreCase("Hard Rock")) {
+                  vh.cardView.setVisibility(View.VISIBLE);
                   vh.spinnerLayout.setVisibility(View.VISIBLE);
                   vh.spinnerLabel.setVisibility(View.VISIBLE);
                   vh.spinner.setVisibility(View.VISIBLE);

@@ -23,6 +23,23 @@ public final class RemarkTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // A contractor's drilled depth (item 3001) decides whether the reason row (item 3007) shows.
+        // A typed change binds that row again once the value below is stored; the field being typed
+        // in is not bound again, and a bind that puts back the stored text changes nothing.
+        if (Bean.roleName.equalsIgnoreCase("CONTRACTOR") && this.adapter.activity.formItems.get(this.holder.c()).get(2).equalsIgnoreCase("3001")
+                && !charSequence.toString().equals(this.adapter.activity.formItems.get(this.holder.c()).get(12))) {
+            for (int row = 0; row < this.adapter.activity.formItems.size(); row++) {
+                if (this.adapter.activity.formItems.get(row).get(2).equalsIgnoreCase("3007")) {
+                    final int reasonRow = row;
+                    this.adapter.activity.photoList.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            RemarkTextWatcher.this.adapter.a.b(reasonRow);
+                        }
+                    });
+                }
+            }
+        }
         // Clearing the field stores an empty answer and stops there.
         if (charSequence.length() > 0) {
             // The typed text is stored on every change, before the depth check below.

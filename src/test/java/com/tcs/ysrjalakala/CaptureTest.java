@@ -274,10 +274,13 @@ public class CaptureTest extends AppTest {
         check(activity, "3006", R.id.hardRadioSoil);
         assertEquals("Hard Rock", activity.rockType);
         type(activity, "3001", "200");
-        activity.photoAdapter.a.a();
-        settle();
         Spinner reasons = row(activity, "3007").findViewById(R.id.spinner);
-        assertEquals(View.VISIBLE, reasons.getVisibility());
+        assertTrue(reasons.isShown());
+        type(activity, "3001", "90");
+        assertFalse(reasons.isShown());
+        type(activity, "3001", "200");
+        assertTrue(reasons.isShown());
+        assertEquals("200", ((EditText) row(activity, "3001").findViewById(R.id.edit)).getText().toString());
         reasons.setSelection(3);
         settle();
         assertEquals("If any other than the above reason", value(activity, "3007"));
