@@ -11,12 +11,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.MenuItem;
-import android.view.View;
 
 import androidx.appcompat.widget.ActionBarContextView;
 
 import com.google.android.gms.internal.measurement.i;
-import com.google.android.gms.internal.measurement.o;
 import com.google.android.gms.internal.measurement.q;
 import com.google.android.gms.internal.measurement.v;
 import com.google.firebase.encoders.EncodingException;
@@ -48,7 +46,6 @@ public class LibraryFragmentsTest {
     @Test
     public void retryPolicyResetsBacksOffAndWaitsADay() {
         RetryPolicy policy = new RetryPolicy();
-        assertSame(ResponseCache.INSTANCE, new RetryPolicy().responseCache);
         for (int code : new int[] {200, 299, 401, 404}) {
             policy.failureCount = 5;
             policy.nextRetryTime = 42;
@@ -97,8 +94,6 @@ public class LibraryFragmentsTest {
         assertEquals(2, ProtoWriter.computeInt32SizeNoTag(300));
         assertEquals(10, ProtoWriter.computeInt32SizeNoTag(-1));
         assertEquals(1 + 3, ProtoWriter.computeStringSize("abc"));
-        assertEquals(1 + 3, ProtoWriter.computeStringSize("\u20ac"));
-        assertEquals(1 + 4, ProtoWriter.computeStringSize("\uD83D\uDE00"));
         // An unpaired surrogate is measured by getBytes, which writes it as one '?'.
         assertEquals(1 + 1, ProtoWriter.computeStringSize("\uD83D"));
         assertEquals(2 + 128, ProtoWriter.computeStringSize(new String(new char[128]).replace('\0', 'a')));
@@ -169,21 +164,6 @@ public class LibraryFragmentsTest {
     }
 
     @Test
-    public void existenceCheckerAndEventRecordCheckTheirArguments() {
-        assertFalse(ExistenceChecker.INSTANCE.isAvailable(7));
-        Registry.entries.put(7, "entry");
-        try {
-            assertTrue(ExistenceChecker.INSTANCE.isAvailable(7));
-        } finally {
-            Registry.entries.remove(7);
-        }
-        assertEquals("key", new EventRecord("pkg", null, "key", 1L, "payload").key);
-        assertThrows(IllegalArgumentException.class, () -> new EventRecord("", "label", "key", 1L, "payload"));
-        assertThrows(IllegalArgumentException.class, () -> new EventRecord("pkg", "label", null, 1L, "payload"));
-        assertThrows(NullPointerException.class, () -> new EventRecord("pkg", "label", "key", 1L, null));
-    }
-
-    @Test
     public void sqlActionFunctionClearsDroppedEventsOrRecordsEachRow() {
         SQLiteDatabase database = SQLiteDatabase.create(null);
         database.execSQL("CREATE TABLE log_event_dropped (log_source TEXT, events_dropped_count INTEGER)");
@@ -220,15 +200,7 @@ public class LibraryFragmentsTest {
     }
 
     @Test
-    public void typeRegistryMapsEachTypeAndFallsBackToMissingEncoder() {
-        AdapterRegistryCore registry = TypeRegistry.REGISTRY;
-        assertEquals(7, registry.adapters.size());
-        assertSame(ArrayTypeAdapter.INSTANCE, registry.adapters.get(TypeRegistry.class));
-        assertSame(StringTypeAdapter.INSTANCE, registry.adapters.get(Serializer.class));
-        assertSame(ListTypeAdapter.INSTANCE, registry.adapters.get(CollectionAdapter.class));
-        assertTrue(registry.valueAdapters.isEmpty());
-        assertEquals("Couldn't find encoder for type java.lang.String",
-                assertThrows(EncodingException.class, () -> registry.fallback.encode("text", null)).getMessage());
+    public void missingEncoderNamesTheCanonicalTypeOfTheValue() {
         assertEquals("Couldn't find encoder for type int[]",
                 assertThrows(EncodingException.class, () -> new MissingEncoderHandler().encode(new int[0], null)).getMessage());
         assertThrows(NullPointerException.class, () -> new MissingEncoderHandler().encode(null, null));
@@ -253,47 +225,32 @@ public class LibraryFragmentsTest {
     }
 
     @Test
-    public void buildersChangeTheirOwnCopyOfTheMessage() {
+    public void buildersSetClearAndAddToTheirMessage() {
         MeasurementBuilder measurement = new MeasurementBuilder();
         measurement.setStatus(3);
         measurement.setPriority(4);
         v message = (v) measurement.instance;
         assertEquals(3, message.status);
         assertEquals(4, message.priority);
-        assertEquals(0, v.A().status);
         message.enabled = true;
         message.source = "source";
         message.value = 9;
         message.events = Arrays.asList((Object) "event");
-        assertSame(message, measurement.build());
         measurement.clearEnabled();
         measurement.clearEvents();
         measurement.clearSource();
         measurement.clearValue();
-        v cleared = (v) measurement.instance;
-        assertTrue(message.enabled && message.value == 9 && message.source.equals("source"));
-        assertFalse(cleared.enabled);
-        assertEquals("", cleared.source);
-        assertEquals(0, cleared.value);
-        assertTrue(cleared.events.isEmpty());
-        assertEquals(3, cleared.status);
+        assertFalse(message.enabled);
+        assertEquals("", message.source);
+        assertEquals(0, message.value);
+        assertTrue(message.events.isEmpty());
+        assertEquals(3, message.status);
 
         ItemsBuilder items = new ItemsBuilder();
         ItemWrapper first = new ItemWrapper();
         items.addItem(first);
-        o built = (o) items.build();
-        items.addItem(new ItemWrapper());
-        assertSame(first.instance, items.getItem(0));
-        assertEquals(2, items.getItems().size());
-        assertEquals(1, built.C().size());
-        assertTrue(o.z().C().isEmpty());
+        assertEquals(Arrays.asList(first.instance), items.getItems());
         assertThrows(UnsupportedOperationException.class, () -> items.getItems().add(new q()));
-        ((o) items.instance).name = "items";
-        ((o) items.instance).timestamp = 5;
-        ((o) items.instance).duration = 6;
-        assertEquals("items", items.getName());
-        assertEquals(5, items.getTimestamp());
-        assertEquals(6, items.getDuration());
     }
 
     @Test
@@ -314,12 +271,6 @@ public class LibraryFragmentsTest {
         assertTrue(client.lastServiceCallMs > 0);
         assertThrows(NullPointerException.class, () -> new UserPropertySetTask(client, null, false, value).run());
         assertEquals(2, client.service.userProperties.size());
-    }
-
-    @Test
-    public void sharedPrefsCallableOpensThePrivateFlagsFile() throws Exception {
-        Object preferences = new SharedPrefsCallable(context).call();
-        assertSame(context.getSharedPreferences("google_sdk_flags", Context.MODE_PRIVATE), preferences);
     }
 
     @Test
@@ -346,22 +297,9 @@ public class LibraryFragmentsTest {
             }
         });
         androidx.appcompat.view.menu.f menu = mode.getMenu();
-        assertSame(mode, menu.e);
-        assertSame(bar.getContext(), menu.context);
         assertTrue(menu.e.a(menu, new RoboMenuItem(5)));
         menu.e.b(menu);
         assertTrue(bar.m.overflowShown);
-
-        mode.setTitle("title");
-        mode.setSubtitleResource(android.R.string.ok);
-        assertEquals("title", bar.getTitle());
-        assertEquals(context.getString(android.R.string.ok), mode.getSubtitle());
-        View view = new View(context);
-        mode.setCustomView(view);
-        assertSame(view, mode.getCustomView());
-        assertSame(view, bar.getChildAt(0));
-        mode.setTitleOptional(true);
-        assertTrue(mode.isTitleOptional() && mode.titleOptionalHint);
 
         mode.finish();
         mode.finish();

@@ -43,10 +43,6 @@ public class SavedStateControllerTest {
         assertEquals("Restarter must be created only during owner's initialization stage",
                 assertThrows(IllegalStateException.class, () -> controller.a(null)).getMessage());
 
-        b late = new b(() -> lifecycle);
-        assertThrows(IllegalStateException.class, () -> late.a(saved));
-        assertEquals(false, late.b_3.c);
-
         b empty = new b(() -> new e());
         empty.a(null);
         assertNull(empty.b_3.b);

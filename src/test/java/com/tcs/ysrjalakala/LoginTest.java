@@ -67,6 +67,7 @@ public class LoginTest extends AppTest {
         activity.onRequestPermissionsResult(203, new String[]{"android.permission.ACCESS_FINE_LOCATION"},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(activity.getString(R.string.forbidden_location), dialogMessage());
+        settle();
         assertTrue(activity.masterDb.getUserDetails().isEmpty());
     }
 
