@@ -147,7 +147,9 @@ public final class BackEnd {
         }
         captchas.put(deviceId, text.toString());
         String png = Base64.getEncoder().encodeToString(render(text.toString()));
-        return reply("200", "Captcha generated").put("Captcha", png).put("CaptchaBase64", "data:image/png;base64," + png);
+        // "Captcha" carries an opaque token of this captcha, "CaptchaBase64" its image.
+        String token = Base64.getEncoder().encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
+        return reply("200", "Captcha generated").put("Captcha", token).put("CaptchaBase64", png);
     }
 
     private JSONObject reply(String code, String remarks) throws JSONException {

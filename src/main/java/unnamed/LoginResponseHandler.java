@@ -181,6 +181,7 @@ public final class LoginResponseHandler implements Response.Listener {
                         new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(com.karumi.dexter.R.string.app_name)).setMessage("Please reset your default password").setPositiveButton("OK", new DefaultPasswordResetListener(activity)).show();
                         return;
                     }
+                    activity.showAlert(activity.getString(R.string.insertionStatus));
                     return;
                 }
                 // Reached only when "208" comes without a Question_List array.

@@ -203,7 +203,7 @@ public final class LoginResponseHandler2 implements Response.Listener {
                         row.add(item.optString("Question_desc"));
                         questionList.add(row);
                     }
-                    // When saveSecurityQuestions returns false, no dialog is shown.
+                    // When saveSecurityQuestions returns false, the insertion alert is shown.
                     if (loginActivity.masterDb.saveSecurityQuestions(loginActivity.userName, questionList)) {
                         androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
                         AlertController.b params = builder.a;
@@ -213,6 +213,8 @@ public final class LoginResponseHandler2 implements Response.Listener {
                         DefaultPasswordResetListener okListener = new DefaultPasswordResetListener(loginActivity);
                         builder.c("OK", okListener);
                         builder.d();
+                    } else {
+                        loginActivity.showAlert(loginActivity.getString(R.string.insertionStatus));
                     }
                 } else {
                     loginActivity.showAlert(loginActivity.getString(R.string.details_not_found));

@@ -36,7 +36,7 @@ public class Beneficiary extends BaseActivity implements BeneficiaryAdapter.Bene
         recyclerView = (RecyclerView)findViewById(R.id.recyclerListView);
 
         progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage("please_wait");
+        progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 

@@ -673,7 +673,7 @@ public class CaptureActivity extends BaseActivity {
    /**
     * Loads the saved form items for this work code. If none are saved, it loads the item
     * definitions for VERIFY or for the "workType" intent extra. It then splits them into sections
-    * and rebinds the list. Any exception is swallowed, so the list can simply stay as it was.
+    * and rebinds the list. Any exception shows the retry message, and the list stays as it was.
     */
    public final void refreshFormList() {
       try {
@@ -682,8 +682,8 @@ public class CaptureActivity extends BaseActivity {
             if ("VERIFY".equalsIgnoreCase(this.workFlag)) {
                this.formItems = this.database.getItemDetails("VERIFY");
             } else {
-               // Expects a "workType" extra. Without it, trim() throws and the catch below leaves
-               // the form empty.
+               // Expects a "workType" extra. Without it, trim() throws and the catch below reports
+               // it and leaves the form empty.
                String workT = this.getIntent().getStringExtra("workType").trim();
                this.formItems = this.database.getItemDetails(workT);
             }
@@ -739,6 +739,8 @@ public class CaptureActivity extends BaseActivity {
             this.photoList.setAdapter(this.photoAdapter);
          }
       } catch (Exception e) {
+         e.printStackTrace();
+         this.showAlert("Something went wrong, Please try again");
       }
    }
 
@@ -998,10 +1000,8 @@ public class CaptureActivity extends BaseActivity {
 
                   int counter1 = 1;
                   if ("MOTOR INSTALLATION".equalsIgnoreCase(activity.workFlag)) {
-                     // motorDistance is parsed as an integer here, unlike the double parse used
-                     // for the same value on slot 1.
-                     if (distance > Integer.valueOf(activity.motorDistance).intValue()) {
-                        activity.showAlert("Distance between two photos can not be greater than " + Integer.valueOf(activity.motorDistance) + " meters");
+                     if (distance > Double.parseDouble(activity.motorDistance)) {
+                        activity.showAlert("Distance between two photos can not be greater than " + activity.motorDistance + " meters");
                         activity.stopLocationUpdates();
                      } else if (String.valueOf(activity.currentLocation.getLatitude()) != null && String.valueOf(activity.currentLocation.getLongitude()) != null && String.valueOf(activity.currentLocation.getAccuracy()) != null) {
                         activity.progressDialog.dismiss();
@@ -1459,7 +1459,7 @@ public class CaptureActivity extends BaseActivity {
                   // Number items must lie within [min, max], taken from indexes 10 and 9, and both
                   // ends are allowed. For example, with max "200", "250" fails and "200" passes.
                   // An empty value skips the range check. A non-numeric value throws
-                  // NumberFormatException.
+                  // NumberFormatException, which the catch below reports as a failed check.
                   if (this.formItems.get(i).get(4).toUpperCase().contains("NUMBER")) {
                      if (this.formItems.get(i).get(12).length() > 0 && Double.valueOf(this.formItems.get(i).get(12)) > Double.valueOf(this.formItems.get(i).get(9))) {
                         this.focusedRowIndex = i;
@@ -1564,6 +1564,7 @@ public class CaptureActivity extends BaseActivity {
          } catch (Exception e) {
             e.printStackTrace();
             this.showAlert("Something went wrong, Please try again");
+            return false;
          }
       } else if (Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
          if (this.photoRecords.get(0).get(0).equalsIgnoreCase("")) {
@@ -1802,14 +1803,15 @@ public class CaptureActivity extends BaseActivity {
       super.onCreate(savedInstance);
       setContentView(R.layout.activity_capture);
       this.dataLoaded = false;
-      // The first-photo coordinates in Bean are static and would survive from an earlier screen.
-      // Clearing them here means only this work's submitted photos, loaded further down, can fill
-      // them.
+      // The photo coordinates and submitted marks in Bean are static and would survive from an
+      // earlier screen. Clearing them here means only this work's submitted photos, loaded further
+      // down, can fill them.
       Bean.firstPhotoLatitude = "";
       Bean.firstPhotoLongitude = "";
       Bean.secondPhotoLatitude = "";
       Bean.secondPhotoLongitude = "";
       Bean.firstPhotoSubmitted = "";
+      Bean.secondPhotoSubmitted = "";
       this.energizationAccuracy = Bean.energyAccuracy;
       this.energizationDistance = Bean.energyDistance;
       this.motorAccuracy = Bean.motorAccuracy;
@@ -2027,7 +2029,7 @@ public class CaptureActivity extends BaseActivity {
             this.refreshFormList();
          }
 
-         if (this.photoRecords.get(0).get(5).equalsIgnoreCase("Y") && this.photoRecords.get(0).get(0).equalsIgnoreCase("")) {
+         if (this.photoRecords.size() > 0 && this.photoRecords.get(0).get(5).equalsIgnoreCase("Y") && this.photoRecords.get(0).get(0).equalsIgnoreCase("")) {
             this.imageLayout1.setVisibility(View.GONE);
          }
       }
@@ -2225,6 +2227,8 @@ public class CaptureActivity extends BaseActivity {
                   this.specialItem = this.formItems.get(fi);
                   ArrayList<ArrayList<String>> formItems = this.formItems;
                   formItems.remove(formItems.get(fi));
+                  --fi;
+                  continue;
                } else if (this.formItems.get(fi).get(2).equalsIgnoreCase("3008")) {
                   this.specialItem = this.formItems.get(fi);
                }
@@ -2233,6 +2237,8 @@ public class CaptureActivity extends BaseActivity {
                   this.specialItem = this.formItems.get(fi);
                   ArrayList<ArrayList<String>> formItems = this.formItems;
                   formItems.remove(formItems.get(fi));
+                  --fi;
+                  continue;
                }
             } else if (this.formItems.get(fi).get(2).equalsIgnoreCase("3008")) {
                this.specialItem = this.formItems.get(fi);
@@ -2241,6 +2247,7 @@ public class CaptureActivity extends BaseActivity {
                ArrayList<String> markedItem = this.formItems.get(fi);
                ArrayList<ArrayList<String>> formItems = this.formItems;
                formItems.remove(formItems.get(fi));
+               --fi;
             }
          }
       }
@@ -2484,6 +2491,7 @@ public class CaptureActivity extends BaseActivity {
                String label = activity.formItems.get(position).get(3).replaceAll("_", " ");
                CheckBox checkBox = vh.checkBox;
                checkBox.setText(label);
+               checkBox.setOnCheckedChangeListener(null);
                if (activity.formItems.get(position).get(12).equalsIgnoreCase("Y")) {
                   checkBox.setChecked(true);
                } else {

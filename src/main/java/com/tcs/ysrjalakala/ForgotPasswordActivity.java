@@ -57,7 +57,7 @@ public class ForgotPasswordActivity extends BaseActivity
         submitButton=(Button)findViewById(R.id.buttonId);
 
         progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage("please_wait");
+        progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 

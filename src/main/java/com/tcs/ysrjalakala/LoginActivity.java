@@ -378,7 +378,7 @@ public class LoginActivity extends BaseActivity {
                         captchaInput.getText().clear();
                         userNameInput.getText().clear();
                         passwordInput.getText().clear();
-                        if (offlineCaptchaText.getText()==""){
+                        if (offlineCaptchaText.getText().toString().equals("")){
                             generateCaptcha();
                         }
                     }
@@ -445,6 +445,8 @@ public class LoginActivity extends BaseActivity {
                         }
 
                         ActivityPermissions.requestPermissions(this, PERMISSIONS, 202);
+                    } else {
+                        onRequestPermissionsResult(202, permissions, grantResults);
                     }
                 } else {
 
@@ -464,6 +466,8 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     ActivityPermissions.requestPermissions(this, PERMISSIONS, 203);
+                } else {
+                    onRequestPermissionsResult(203, permissions, grantResults);
                 }
             } else {
 
@@ -575,7 +579,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             // No Internet...
             loginActivity.progressDialog.dismiss();
-            if (Integer.parseInt(loginActivity.captchaInput.getText().toString()) == loginActivity.captchaAnswers[loginActivity.captchaIndex]) {
+            if (loginActivity.captchaAnswers != null && loginActivity.captchaInput.getText().toString().equals(String.valueOf(loginActivity.captchaAnswers[loginActivity.captchaIndex]))) {
 
 
             ArrayList userDetails = loginActivity.masterDb.getUserDetails();
@@ -673,7 +677,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             // No Internet...
             loginActivity.progressDialog.dismiss();
-            if (Integer.parseInt(loginActivity.captchaInput.getText().toString()) == loginActivity.captchaAnswers[loginActivity.captchaIndex]) {
+            if (loginActivity.captchaAnswers != null && loginActivity.captchaInput.getText().toString().equals(String.valueOf(loginActivity.captchaAnswers[loginActivity.captchaIndex]))) {
 
             String userNameLocal = (String) loginActivity.masterDb.getUserDetails().get(0);
             String passwordLocal = (String) loginActivity.masterDb.getUserDetails().get(1);

@@ -99,7 +99,7 @@ public class MandalActivity extends BaseActivity {
 
 
         progressDialog = new ProgressDialog(MandalActivity.this);
-        progressDialog.setMessage("please_wait");
+        progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         MasterDB masterDB = new MasterDB(MandalActivity.this);

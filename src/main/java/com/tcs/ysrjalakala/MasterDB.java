@@ -59,9 +59,9 @@ public class MasterDB extends SQLiteOpenHelper {
             String query = "ALTER TABLE \"WORKLIST_DETAILS\" ADD\"HP_PROPOSED\"VARCHAR2(20)";
             db.execSQL(query);
         } else if (oldVersion == 1) {
-            String query1 = "ALTER TABLE \"WORKDETAILS_TABLE\" ADD \"CASING_LENGTH\" VARCHAR2(20)";
+            String query1 = "ALTER TABLE \"WORKLIST_DETAILS\" ADD \"CASING_LENGTH\" VARCHAR2(20)";
             db.execSQL(query1);
-            query1 = "ALTER TABLE \"WORKDETAILS_TABLE\" ADD \"DRILLED_DEPTH\" VARCHAR2(20)";
+            query1 = "ALTER TABLE \"WORKLIST_DETAILS\" ADD \"DRILLED_DEPTH\" VARCHAR2(20)";
             db.execSQL(query1);
             query1 = "ALTER TABLE \"WORKLIST_DETAILS\" ADD\"HP_PROPOSED\"VARCHAR(20)";
             db.execSQL(query1);
@@ -302,9 +302,9 @@ public class MasterDB extends SQLiteOpenHelper {
                 insertMandalSql.bindString(1, userName);
                 insertMandalSql.bindString(2, districtId);
                 insertMandalSql.bindString(3, districtName);
-                // Index 0 of each entry is stored as Mandal_Name. Index 1 becomes Panchayat_Id and
-                // index 2 becomes Panchayat_Name, while Mandal_Id comes from the mandalId
-                // parameter.
+                // Index 0 of each entry, the mandal id, is stored as Mandal_Id. Index 1 becomes
+                // Panchayat_Id and index 2 becomes Panchayat_Name, while Mandal_Name comes from the
+                // mandalId parameter, which the callers fill with the mandal name.
                 insertMandalSql.bindString(4, panchayats.get(i).get(0));
                 insertMandalSql.bindString(5, mandalId);
                 insertMandalSql.bindString(6, panchayats.get(i).get(1));

@@ -423,11 +423,10 @@ public class PanchayatListActivity extends BaseActivity {
             try {
                 String[] columns = {"Workcode_Id", "Workcode_Name", "Work_Type", "Latitude_Contractor",
                         "Longitude_Contractor"};
-                // Rows are matched by user and mandal only, so any stored work in the mandal
-                // counts even if none belongs to the selected panchayat.
-                String[] selectionArgs = {Bean.loginUserId, Bean.mandalId};
+                // Rows are matched by user, mandal and the selected panchayat.
+                String[] selectionArgs = {Bean.loginUserId, Bean.mandalId, Bean.panchayatId};
                 masterDB.cursor = masterDB.database.query("WORKLIST_DETAILS", columns,
-                        "Username=? and Mandal_Id=?", selectionArgs, null, null, null);
+                        "Username=? and Mandal_Id=? and Panchayat_Id=?", selectionArgs, null, null, null);
                 if (masterDB.cursor.moveToFirst()) {
                     do {
                         // There are five columns per row. The rows are used only to test for

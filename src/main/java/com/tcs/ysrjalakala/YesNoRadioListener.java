@@ -27,15 +27,16 @@ public final class YesNoRadioListener implements RadioGroup.OnCheckedChangeListe
         this.adapter.activity.formItems.get(this.holder.c()).set(12, this.adapter.activity.longitudeContractor);
         // Items 1002 and 2002 switch the form between the sectionItems and altSectionItems rows.
         if (this.adapter.activity.formItems.get(this.holder.c()).get(2).equalsIgnoreCase("1002") || this.adapter.activity.formItems.get(this.holder.c()).get(2).equalsIgnoreCase("2002")) {
-            // Answers in both row sets are cleared whenever this item is answered, even if the
-            // answer did not change.
-            for (int i2 = 0; i2 < this.adapter.activity.sectionItems.size(); i2++) {
-                this.adapter.activity.sectionItems.get(i2).set(12, "");
-            }
-            int i3 = 0;
-            while (i3 < this.adapter.activity.altSectionItems.size()) {
-                this.adapter.activity.altSectionItems.get(i3).set(12, "");
-                i3++;
+            // Answers in both row sets are cleared only when the answer of this item changed.
+            if (this.adapter.activity.radioDefaultPending) {
+                for (int i2 = 0; i2 < this.adapter.activity.sectionItems.size(); i2++) {
+                    this.adapter.activity.sectionItems.get(i2).set(12, "");
+                }
+                int i3 = 0;
+                while (i3 < this.adapter.activity.altSectionItems.size()) {
+                    this.adapter.activity.altSectionItems.get(i3).set(12, "");
+                    i3++;
+                }
             }
             if (this.adapter.activity.longitudeContractor.equalsIgnoreCase("Success")) {
                 // Both sets are removed before one is appended, so at most one set is in the form

@@ -159,7 +159,7 @@ public class changePasswordActivity extends BaseActivity {
         this.confirmPasswordEdit = (EditText) findViewById(R.id.confirmPasswordId);
         this.submitButton = (Button) findViewById(R.id.buttonId);
         this.progressDialog = new ProgressDialog(this);
-        this.progressDialog.setMessage("please_wait");
+        this.progressDialog.setMessage(this.getString(R.string.please_wait));
         // Not cancelable, so the user cannot dismiss it while a request is in progress.
         this.progressDialog.setCancelable(false);
         this.progressDialog.setCanceledOnTouchOutside(false);

@@ -265,6 +265,10 @@ public class CaptureTest extends AppTest {
 
     @Test
     public void contractorCaptureVerifiesLocationThenSubmits() throws Exception {
+        // The back end lists input 3008 last, right after 3009.
+        org.json.JSONArray inputs = backEnd.seed.getJSONObject("Inputs").getJSONArray("");
+        backEnd.seed.getJSONObject("Inputs").put("", new org.json.JSONArray().put(inputs.get(0)).put(inputs.get(1))
+                .put(inputs.get(2)).put(inputs.get(4)).put(inputs.get(3)));
         CaptureActivity activity = open("contractor1", 0, 0);
         assertEquals("Application Id : W1001", activity.captureHeader.getText().toString());
         photo(activity, 1, 16.2401, 80.6401);
@@ -320,6 +324,9 @@ public class CaptureTest extends AppTest {
         type(activity, "1004", "9000");
         activity.saveButton.performClick();
         assertEquals("Water_Yield value has to be less than 5000", dialogMessage());
+        type(activity, "1004", "12a");
+        activity.saveButton.performClick();
+        assertEquals("Something went wrong, Please try again", dialogMessage());
         type(activity, "1004", "1200");
         activity.saveButton.performClick();
         assertEquals(activity.getString(R.string.data_saved_successfully), dialogMessage());
@@ -336,6 +343,24 @@ public class CaptureTest extends AppTest {
         assertEquals("CAPTURE", sent("W1001", "1").getString("Phase"));
         assertNotNull(sent("W1001", "3"));
         assertTrue(backEnd.items.get("W1001").toString().contains("{\"cat_id\":\"1004\",\"Item_Value\":\"1200\"}"));
+    }
+
+    @Test
+    public void photoThreeOfTheNextWorkIsMeasuredFromItsOwnPhotos() throws Exception {
+        backEnd.photos.put("W1001", new java.util.HashMap<>());
+        backEnd.photos.get("W1001").put("1", new JSONObject().put("Latitude", "16.2401").put("Longitude", "80.6401"));
+        backEnd.photos.get("W1001").put("2", new JSONObject().put("Latitude", "16.2402").put("Longitude", "80.6401"));
+        CaptureActivity first = open("officer1", AlertDialog.BUTTON_POSITIVE, 0);
+        first.onBackPressed();
+        WorkCodeListActivity works = launch(WorkCodeListActivity.class, nextScreen(first));
+        shadowOf(works.workCodeListView).performItemClick(1);
+        CaptureActivity second = launch(CaptureActivity.class, nextScreen(works));
+        photo(second, 1, 16.2503, 80.6500);
+        second.submitButton.performClick();
+        settle();
+        CaptureActivity reopened = launch(CaptureActivity.class, second.getIntent());
+        photo(reopened, 2, 16.2504, 80.6500);
+        assertNotNull(locate(reopened, 3, 16.2507, 80.6500));
     }
 
     @Test
@@ -435,11 +460,12 @@ public class CaptureTest extends AppTest {
 
     @Test
     public void motorInstallationPhotosStayNearTheBorewell() throws Exception {
+        backEnd.seed.getJSONObject("Limits").put("Motor_Distance", "100.5");
         CaptureActivity activity = open("officer2", AlertDialog.BUTTON_NEUTRAL, 0);
         assertEquals("Capture 2nd Photo after Installation ", activity.photoCaptureText2.getText().toString());
         photo(activity, 1, 16.2401, 80.6401);
         assertNull(locate(activity, 2, 16.2420, 80.6401));
-        assertEquals("Distance between two photos can not be greater than 100 meters", dialogMessage());
+        assertEquals("Distance between two photos can not be greater than 100.5 meters", dialogMessage());
         photo(activity, 2, 16.2405, 80.6401);
         assertEquals(View.GONE, activity.imageLayout3.getVisibility());
         activity.submitButton.performClick();

@@ -6,16 +6,19 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs 1 to 6: start and device check, device registration, captchas, online login, re-login and
@@ -57,8 +60,20 @@ public class LoginTest extends AppTest {
         String deviceId = activity.masterDb.getUserDetails().get(9);
         assertEquals(Bean.uniqueDeviceId, deviceId);
         assertEquals(6, backEnd.captchas.get(deviceId).length());
-        assertNotNull(activity.captchaImage.getDrawable());
+        assertEquals(150, ((BitmapDrawable) activity.captchaImage.getDrawable()).getBitmap().getWidth());
         assertTrue(activity.captchaEnabled);
+    }
+
+    @Test
+    public void grantedImagesPermissionGoesOnWhenCameraAndLocationAreHeld() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.ACCESS_FINE_LOCATION");
+        LoginActivity activity = launch(LoginActivity.class, new Intent());
+        activity.onRequestPermissionsResult(201, new String[]{"android.permission.READ_MEDIA_IMAGES"},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        settle();
+        assertTrue(activity.captchaEnabled);
+        assertEquals(6, backEnd.captchas.get(Bean.uniqueDeviceId).length());
     }
 
     @Test
@@ -183,6 +198,14 @@ public class LoginTest extends AppTest {
         assertEquals(PanchayatListActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
         assertEquals(Bean.uniqueDeviceId, backEnd.sessions.get("officer1")[1]);
         assertEquals(Bean.sessionId, backEnd.sessions.get("officer1")[0]);
+
+        backEnd.sessions.put("officer1", new String[]{"old-session", "other-device"});
+        activity.fetchCaptcha();
+        settle();
+        login(activity, "officer1", PASSWORD);
+        goOffline();
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("please enter valid captcha", activity.captchaInput.getError().toString());
     }
 
     @Test
