@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.Response;
 import com.tcs.ysrjalakala.Bean;
@@ -164,32 +164,29 @@ public final class LoginResponseHandler2 implements Response.Listener {
             } else if (Response_Code.equalsIgnoreCase("202")) {
                 // The dialog carries the server remarks and one OK button run by
                 // LoginCode202Listener. The 205 and 207 branches differ only in their listener.
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
-                AlertController.b params = builder.a;
-                params.m = false;
-                params.d = loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name);
-                params.f = remarks;
+                AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+                builder.setCancelable(false);
+                builder.setTitle(loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name));
+                builder.setMessage(remarks);
                 LoginCode202Listener okListener = new LoginCode202Listener(loginActivity);
-                builder.c("OK", okListener);
-                builder.d();
+                builder.setPositiveButton("OK", okListener);
+                builder.show();
             } else if (Response_Code.equalsIgnoreCase("205")) {
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
-                AlertController.b params = builder.a;
-                params.m = false;
-                params.d = loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name);
-                params.f = remarks;
+                AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+                builder.setCancelable(false);
+                builder.setTitle(loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name));
+                builder.setMessage(remarks);
                 LoginCode205Listener okListener = new LoginCode205Listener(loginActivity);
-                builder.c("OK", okListener);
-                builder.d();
+                builder.setPositiveButton("OK", okListener);
+                builder.show();
             } else if (Response_Code.equalsIgnoreCase("207")) {
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
-                AlertController.b params = builder.a;
-                params.m = false;
-                params.d = loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name);
-                params.f = remarks;
+                AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+                builder.setCancelable(false);
+                builder.setTitle(loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name));
+                builder.setMessage(remarks);
                 LoginCode207Listener okListener = new LoginCode207Listener(loginActivity);
-                builder.c("OK", okListener);
-                builder.d();
+                builder.setPositiveButton("OK", okListener);
+                builder.show();
             } else if (Response_Code.equalsIgnoreCase("208")) {
                 // The question rows are [Question_Id, Question_desc] and are stored before the
                 // reset prompt appears. If the array is absent, details_not_found is shown
@@ -205,14 +202,13 @@ public final class LoginResponseHandler2 implements Response.Listener {
                     }
                     // When saveSecurityQuestions returns false, the insertion alert is shown.
                     if (loginActivity.masterDb.saveSecurityQuestions(loginActivity.userName, questionList)) {
-                        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
-                        AlertController.b params = builder.a;
-                        params.m = false;
-                        params.d = loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name);
-                        params.f = "Please reset your default password";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+                        builder.setCancelable(false);
+                        builder.setTitle(loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name));
+                        builder.setMessage("Please reset your default password");
                         DefaultPasswordResetListener okListener = new DefaultPasswordResetListener(loginActivity);
-                        builder.c("OK", okListener);
-                        builder.d();
+                        builder.setPositiveButton("OK", okListener);
+                        builder.show();
                     } else {
                         loginActivity.showAlert(loginActivity.getString(R.string.insertionStatus));
                     }
@@ -222,16 +218,15 @@ public final class LoginResponseHandler2 implements Response.Listener {
             } else if (Response_Code.equalsIgnoreCase("209")) {
                 // Unlike the other dialogs, this one offers both OK and Cancel, each with its own
                 // listener.
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
-                AlertController.b params = builder.a;
-                params.m = false;
-                params.d = loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name);
-                params.f = remarks;
+                AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+                builder.setCancelable(false);
+                builder.setTitle(loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name));
+                builder.setMessage(remarks);
                 LoginCode209OkListener okListener = new LoginCode209OkListener(loginActivity);
-                builder.c("OK", okListener);
+                builder.setPositiveButton("OK", okListener);
                 DismissDialogListener cancelListener = new DismissDialogListener();
-                builder.b("Cancel", cancelListener);
-                builder.d();
+                builder.setNegativeButton("Cancel", cancelListener);
+                builder.show();
             } else {
                 // Any other code, including "" when the key is missing, shows the server remarks.
                 loginActivity.progressDialog.dismiss();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.Response;
@@ -179,12 +178,11 @@ public final class WorksResponseHandler implements Response.Listener {
                 activity.progressDialog.dismiss();
                 // The OK button of the 209 dialog is handled by GoToLoginListener.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                AlertController.AlertParams alertParams = builder.a;
-                alertParams.m = false;
-                alertParams.d = activity.getResources().getString(R.string.app_name);
-                alertParams.f = res_remarks;
-                builder.c("OK", new GoToLoginListener(activity));
-                builder.d();
+                builder.setCancelable(false);
+                builder.setTitle(activity.getResources().getString(R.string.app_name));
+                builder.setMessage(res_remarks);
+                builder.setPositiveButton("OK", new GoToLoginListener(activity));
+                builder.show();
             } else {
                 activity.progressDialog.dismiss();
                 activity.showMessage(res_remarks);

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX AppCompat's AlertDialog: a platform android.app.AlertDialog built from the
-// builder's parameters, with the shrunk builder calls a, b(), c(), d() beside the named ones.
+// Stand-in for AndroidX AppCompat's AlertDialog: a platform android.app.AlertDialog built from what its
+// Builder has been told.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -11,74 +11,76 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     public static class Builder {
-        public final AlertController.b a;
+        private final Context context;
+        private CharSequence title;
+        private CharSequence message;
+        private boolean cancelable = true;
+        private CharSequence positiveButtonText;
+        private DialogInterface.OnClickListener positiveButtonListener;
+        private CharSequence negativeButtonText;
+        private DialogInterface.OnClickListener negativeButtonListener;
+        private CharSequence neutralButtonText;
+        private DialogInterface.OnClickListener neutralButtonListener;
 
         public Builder(Context context) {
-            this.a = new AlertController.b(context);
+            this.context = context;
         }
 
         public Builder setCancelable(boolean cancelable) {
-            this.a.m = cancelable;
+            this.cancelable = cancelable;
             return this;
         }
 
         public Builder setTitle(CharSequence title) {
-            this.a.d = title;
+            this.title = title;
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            this.a.f = message;
+            this.message = message;
             return this;
         }
 
+        public Builder setMessage(int messageId) {
+            return setMessage(this.context.getText(messageId));
+        }
+
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            this.a.positiveButtonText = text;
-            this.a.positiveButtonListener = listener;
+            this.positiveButtonText = text;
+            this.positiveButtonListener = listener;
             return this;
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(this.a.a.getText(textId), listener);
+            return setPositiveButton(this.context.getText(textId), listener);
         }
 
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            this.a.negativeButtonText = text;
-            this.a.negativeButtonListener = listener;
+            this.negativeButtonText = text;
+            this.negativeButtonListener = listener;
             return this;
         }
 
         public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            this.a.neutralButtonText = text;
-            this.a.neutralButtonListener = listener;
+            this.neutralButtonText = text;
+            this.neutralButtonListener = listener;
             return this;
         }
 
-        /** Shrunk name of setPositiveButton. */
-        public final Builder c(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(text, listener);
-        }
-
-        /** Shrunk name of setNegativeButton. */
-        public final Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(text, listener);
-        }
-
         public AlertDialog create() {
-            AlertController.AlertParams params = this.a;
-            AlertDialog dialog = new AlertDialog(params.a);
-            dialog.setTitle(params.d);
-            dialog.setMessage(params.f);
-            dialog.setCancelable(params.m);
+            AlertDialog dialog = new AlertDialog(this.context);
+            dialog.setTitle(this.title);
+            dialog.setMessage(this.message);
+            dialog.setCancelable(this.cancelable);
             // The platform dialog hands itself to each button's listener, so dialog.dismiss() works there.
-            if (params.positiveButtonText != null) {
-                dialog.setButton(BUTTON_POSITIVE, params.positiveButtonText, params.positiveButtonListener);
+            if (this.positiveButtonText != null) {
+                dialog.setButton(BUTTON_POSITIVE, this.positiveButtonText, this.positiveButtonListener);
             }
-            if (params.negativeButtonText != null) {
-                dialog.setButton(BUTTON_NEGATIVE, params.negativeButtonText, params.negativeButtonListener);
+            if (this.negativeButtonText != null) {
+                dialog.setButton(BUTTON_NEGATIVE, this.negativeButtonText, this.negativeButtonListener);
             }
-            if (params.neutralButtonText != null) {
-                dialog.setButton(BUTTON_NEUTRAL, params.neutralButtonText, params.neutralButtonListener);
+            if (this.neutralButtonText != null) {
+                dialog.setButton(BUTTON_NEUTRAL, this.neutralButtonText, this.neutralButtonListener);
             }
             return dialog;
         }
@@ -87,11 +89,6 @@ public class AlertDialog extends android.app.AlertDialog {
             AlertDialog dialog = create();
             dialog.show();
             return dialog;
-        }
-
-        /** Shrunk name of show. */
-        public final AlertDialog d() {
-            return show();
         }
     }
 }

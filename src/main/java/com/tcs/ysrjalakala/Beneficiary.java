@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -120,13 +120,12 @@ public class Beneficiary extends BaseActivity implements BeneficiaryAdapter.Bene
         else
         {
             // nothing to list: show a non-cancelable "No Data" alert
-            androidx.appcompat.app.b.a alertDialogBuilder = new androidx.appcompat.app.b.a(this);
-            AlertController.b params = alertDialogBuilder.a;
-            params.m = false;
-            params.d = getResources().getString(R.string.app_name);
-            params.f = "No Data";
-            alertDialogBuilder.c("OK", new BeneficiaryDialogListener(this));
-            alertDialogBuilder.d();
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setTitle(getResources().getString(R.string.app_name));
+            alertDialogBuilder.setMessage("No Data");
+            alertDialogBuilder.setPositiveButton("OK", new BeneficiaryDialogListener(this));
+            alertDialogBuilder.show();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.tcs.ysrjalakala;
 
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.VolleyError;
 
@@ -19,13 +19,12 @@ public final class CaptchaErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         loginActivity.progressDialog.dismiss();
         try {
-            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
-            AlertController.b alertParams = builder.a;
-            alertParams.m = false;
-            alertParams.d = loginActivity.getResources().getString(R.string.app_name);
-            alertParams.f = loginActivity.getResources().getString(R.string.server_error);
-            builder.c("OK", new CaptchaErrorDismissListener(this));
-            builder.d();
+            AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+            builder.setCancelable(false);
+            builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
+            builder.setMessage(loginActivity.getResources().getString(R.string.server_error));
+            builder.setPositiveButton("OK", new CaptchaErrorDismissListener(this));
+            builder.show();
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,25 +57,21 @@ public final class CaptchaResponseListener implements Response.Listener {
 
             else if(responseCode.equalsIgnoreCase("205")){
 
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
-                AlertController.b alertParams = builder.a;
-                alertParams.m = false;
-                alertParams.d = loginActivity.getResources().getString(R.string.app_name);
-                AlertController.b messageParams = builder.a;
-                messageParams.f = responseMessage;
-                builder.c("OK", new LoginCode205Listener(loginActivity));
-                builder.d();
+                AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+                builder.setCancelable(false);
+                builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
+                builder.setMessage(responseMessage);
+                builder.setPositiveButton("OK", new LoginCode205Listener(loginActivity));
+                builder.show();
             }
 
             else if(responseCode.equalsIgnoreCase("207")){
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
-                AlertController.b alertParams = builder.a;
-                alertParams.m = false;
-                alertParams.d = loginActivity.getResources().getString(R.string.app_name);
-                AlertController.b messageParams = builder.a;
-                messageParams.f = responseMessage;
-                builder.c("OK", new LoginCode207Listener(loginActivity));
-                builder.d();
+                AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+                builder.setCancelable(false);
+                builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
+                builder.setMessage(responseMessage);
+                builder.setPositiveButton("OK", new LoginCode207Listener(loginActivity));
+                builder.show();
             }
 
             else{

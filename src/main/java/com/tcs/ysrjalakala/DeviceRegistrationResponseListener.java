@@ -2,7 +2,7 @@ package com.tcs.ysrjalakala;
 
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,25 +59,21 @@ public final class DeviceRegistrationResponseListener implements Response.Listen
 
            else if(responseCode.equalsIgnoreCase("205")){
 
-               androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
-               AlertController.b alertParams = builder.a;
-               alertParams.m = false;
-               alertParams.d = loginActivity.getResources().getString(R.string.app_name);
-               AlertController.b messageParams = builder.a;
-               messageParams.f = responseMessage;
-               builder.c("OK", new LoginCode205Listener(loginActivity));
-               builder.d();
+               AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+               builder.setCancelable(false);
+               builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
+               builder.setMessage(responseMessage);
+               builder.setPositiveButton("OK", new LoginCode205Listener(loginActivity));
+               builder.show();
             }
 
            else if(responseCode.equalsIgnoreCase("207")){
-               androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
-               AlertController.b alertParams = builder.a;
-               alertParams.m = false;
-               alertParams.d = loginActivity.getResources().getString(R.string.app_name);
-               AlertController.b messageParams = builder.a;
-               messageParams.f = responseMessage;
-               builder.c("OK", new LoginCode207Listener(loginActivity));
-               builder.d();
+               AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+               builder.setCancelable(false);
+               builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
+               builder.setMessage(responseMessage);
+               builder.setPositiveButton("OK", new LoginCode207Listener(loginActivity));
+               builder.show();
             }
 
            else{

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -187,13 +187,12 @@ public class ForgotPasswordActivity extends BaseActivity
 
     public final void showAlert(String message)
     {
-        androidx.appcompat.app.b.a alertDialogBuilder = new androidx.appcompat.app.b.a(this);
-        AlertController.b params = alertDialogBuilder.a;
-        params.m = false;
-        params.d = getResources().getString(R.string.app_name);
-        params.f = message;
-        alertDialogBuilder.c("OK", new DismissClickListener());
-        alertDialogBuilder.d();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setTitle(getResources().getString(R.string.app_name));
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setPositiveButton("OK", new DismissClickListener());
+        alertDialogBuilder.show();
     }
 
     /**

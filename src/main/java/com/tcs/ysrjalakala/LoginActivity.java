@@ -25,8 +25,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
 import com.scottyab.rootbeer.RootBeerNative;
 
 import java.io.BufferedReader;
@@ -497,13 +495,12 @@ public class LoginActivity extends BaseActivity {
 
 
         try {
-            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
-            AlertController.b alertParams = builder.a;
-            alertParams.m = false;
-            alertParams.d = getResources().getString(R.string.app_name);
-            alertParams.f = message;
-            builder.c("OK", new AlertDismissListener());
-            builder.d();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setCancelable(false);
+            builder.setTitle(getResources().getString(R.string.app_name));
+            builder.setMessage(message);
+            builder.setPositiveButton("OK", new AlertDismissListener());
+            builder.show();
 
         } catch (WindowManager.BadTokenException badT) {
             badT.printStackTrace();
@@ -511,20 +508,18 @@ public class LoginActivity extends BaseActivity {
 
     }
     public final void showExitAlert(String bodyTxt) {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
-        AlertController.b alertParams = builder.a;
-        alertParams.m = false;
-        alertParams.d = getResources().getString(R.string.app_name);
-        AlertController.b messageParams = builder.a;
-        messageParams.f = bodyTxt;
-        builder.b("ok", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setTitle(getResources().getString(R.string.app_name));
+        builder.setMessage(bodyTxt);
+        builder.setNegativeButton("ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finishAffinity();
                 System.exit(0);
             }
         });
-        builder.d();
+        builder.show();
     }
 
     public final String hashSha512(String input) {
@@ -624,25 +619,21 @@ public class LoginActivity extends BaseActivity {
                     loginActivity.startActivity(intent);
                 } else {
 
-                    androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
-                    AlertController.b alertParams = builder.a;
-                    alertParams.m = false;
-                    alertParams.d = loginActivity.getResources().getString(R.string.app_name);
-                    AlertController.b messageParams = builder.a;
-                    messageParams.f = "Invalid Credentials";
-                    builder.c("OK", new InvalidCredentialsDialogListener(loginActivity));
-                    builder.d();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(loginActivity);
+                    builder.setCancelable(false);
+                    builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
+                    builder.setMessage("Invalid Credentials");
+                    builder.setPositiveButton("OK", new InvalidCredentialsDialogListener(loginActivity));
+                    builder.show();
                 }
 
             } else {
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
-                AlertController.b alertParams = builder.a;
-                alertParams.m = false;
-                alertParams.d = loginActivity.getResources().getString(R.string.app_name);
-                AlertController.b messageParams = builder.a;
-                messageParams.f = "Something went wrong please try again later";
-                builder.c("OK", new InvalidCredentialsDialogListener(loginActivity));
-                builder.d();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(loginActivity);
+                builder.setCancelable(false);
+                builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
+                builder.setMessage("Something went wrong please try again later");
+                builder.setPositiveButton("OK", new InvalidCredentialsDialogListener(loginActivity));
+                builder.show();
             }
         } else {
             loginActivity.captchaInput.setError("please enter valid captcha");
@@ -717,14 +708,12 @@ public class LoginActivity extends BaseActivity {
                 loginActivity.startActivity(intent);
             } else {
 
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(loginActivity);
-                AlertController.b alertParams = builder.a;
-                alertParams.m = false;
-                alertParams.d = loginActivity.getResources().getString(R.string.app_name);
-                AlertController.b messageParams = builder.a;
-                messageParams.f = "Invalid Username/Password";
-                builder.c("OK", new InvalidCredentialsDialogListener(loginActivity));
-                builder.d();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(loginActivity);
+                builder.setCancelable(false);
+                builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
+                builder.setMessage("Invalid Username/Password");
+                builder.setPositiveButton("OK", new InvalidCredentialsDialogListener(loginActivity));
+                builder.show();
             }
         } else {
             loginActivity.captchaInput.setError("please enter valid captcha");
@@ -779,12 +768,11 @@ public class LoginActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 progressDialog.dismiss();
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
-                AlertController.b alertParams = builder.a;
-                alertParams.m = false;
-                alertParams.d = getResources().getString(R.string.app_name);
-                alertParams.f = alertParams.a.getText(R.string.please_try_again_later);
-                builder.c("OK", new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setCancelable(false);
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage(R.string.please_try_again_later);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
@@ -792,7 +780,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 });
 
-                builder.d();
+                builder.show();
             }
         }
         else{
@@ -822,18 +810,17 @@ public class LoginActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
                 try {
-                    androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
-                    AlertController.b alertParams = builder.a;
-                    alertParams.m = false;
-                    alertParams.d = getResources().getString(R.string.app_name);
-                    alertParams.f = getResources().getString(R.string.please_try_again_later);
-                    builder.c("OK", new DialogInterface.OnClickListener() {
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                    builder.setCancelable(false);
+                    builder.setTitle(getResources().getString(R.string.app_name));
+                    builder.setMessage(getResources().getString(R.string.please_try_again_later));
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             finishAffinity();
                         }
                     });
-                    builder.d();
+                    builder.show();
                 } catch (WindowManager.BadTokenException badT) {
                     badT.printStackTrace();
                 }
@@ -843,18 +830,17 @@ public class LoginActivity extends BaseActivity {
             // No Internet Available...
             progressDialog.dismiss();
             try {
-                androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
-                AlertController.b alertParams = builder.a;
-                alertParams.m = false;
-                alertParams.d = getResources().getString(R.string.app_name);
-                alertParams.f = getResources().getString(R.string.please_turn_on_internet_and_try_again);
-                builder.c("OK", new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setCancelable(false);
+                builder.setTitle(getResources().getString(R.string.app_name));
+                builder.setMessage(getResources().getString(R.string.please_turn_on_internet_and_try_again));
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finishAffinity();
                     }
                 });
-                builder.d();
+                builder.show();
             } catch (WindowManager.BadTokenException badT) {
                 badT.printStackTrace();
             }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -172,13 +172,12 @@ public class changePasswordActivity extends BaseActivity {
      * Shows str in an alert with an OK button that closes it.
      */
     public final void showAlert(String str) {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
-        AlertController.b params = builder.a;
-        params.m = false;
-        params.d = getResources().getString(R.string.app_name);
-        params.f = str;
-        builder.c("OK", new DismissDialogListener());
-        builder.d();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setTitle(getResources().getString(R.string.app_name));
+        builder.setMessage(str);
+        builder.setPositiveButton("OK", new DismissDialogListener());
+        builder.show();
     }
 
     // Lower-case hex of the SHA-512 digest.
