@@ -1,5 +1,4 @@
-// Stand-in for AndroidX RecyclerView (shrunk names: e adapter, z view holder, W scroll to position):
-// binds one holder per item and stacks the item views in the layout manager's orientation.
+// Stand-in for AndroidX RecyclerView: binds one holder per item and stacks the item views in the layout manager's orientation.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -11,9 +10,9 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 public class RecyclerView extends ViewGroup {
-    private e adapter;
+    private Adapter adapter;
     private LinearLayoutManager layoutManager;
-    private final ArrayList<z> holders = new ArrayList<>();
+    private final ArrayList<ViewHolder> holders = new ArrayList<>();
     // True while the adapter binds; notifications arriving then are run after the pass.
     private boolean binding;
     private boolean pending;
@@ -34,21 +33,21 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public void setAdapter(e adapter) {
+    public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a.recyclerView = null;
+            this.adapter.observable.recyclerView = null;
         }
         removeAllViews();
         this.holders.clear();
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.a.recyclerView = this;
+            adapter.observable.recyclerView = this;
         }
         refresh();
     }
 
-    /** Scrolls so that the item at this position starts the visible area (scrollToPosition). */
-    public void W(int position) {
+    /** Scrolls so that the item at this position starts the visible area. */
+    public void scrollToPosition(int position) {
         this.scrollTarget = position;
         requestLayout();
     }
@@ -61,17 +60,17 @@ public class RecyclerView extends ViewGroup {
         }
         this.binding = true;
         try {
-            int count = this.adapter == null ? 0 : this.adapter.a();
+            int count = this.adapter == null ? 0 : this.adapter.getItemCount();
             while (this.holders.size() > count) {
                 this.holders.remove(this.holders.size() - 1);
                 removeViewAt(getChildCount() - 1);
             }
             while (this.holders.size() < count) {
-                z holder = this.adapter.c(this);
+                ViewHolder holder = this.adapter.onCreateViewHolder(this, 0);
                 this.holders.add(holder);
                 addView(holder.itemView);
             }
-            for (int i = 0; i < this.holders.size() && i < this.adapter.a(); i++) {
+            for (int i = 0; i < this.holders.size() && i < this.adapter.getItemCount(); i++) {
                 bind(i);
             }
         } finally {
@@ -81,7 +80,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     private void itemChanged(int position) {
-        if (this.binding || this.adapter.a() != this.holders.size()) {
+        if (this.binding || this.adapter.getItemCount() != this.holders.size()) {
             refresh();
             return;
         }
@@ -98,15 +97,15 @@ public class RecyclerView extends ViewGroup {
     }
 
     private void bind(int position) {
-        z holder = this.holders.get(position);
+        ViewHolder holder = this.holders.get(position);
         holder.position = position;
-        this.adapter.b(holder, position);
+        this.adapter.onBindViewHolder(holder, position);
     }
 
     // A notification during the pass, or an item list changed by binding, takes another pass once
     // the current call has returned.
     private void afterPass() {
-        int count = this.adapter == null ? 0 : this.adapter.a();
+        int count = this.adapter == null ? 0 : this.adapter.getItemCount();
         if (this.pending || count != this.holders.size()) {
             this.pending = false;
             post(this.refresher);
@@ -188,46 +187,52 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Tells the RecyclerView showing an adapter that its data changed. */
-    public static final class AdapterDataObservable {
+    private static final class AdapterDataObservable {
         private RecyclerView recyclerView;
 
-        /** notifyDataSetChanged: every item is bound again. */
-        public final void a() {
+        private void notifyChanged() {
             if (this.recyclerView != null) {
                 this.recyclerView.refresh();
             }
         }
 
-        /** notifyItemChanged: the item at this position is bound again. */
-        public final void b(int position) {
+        private void notifyItemChanged(int position) {
             if (this.recyclerView != null) {
                 this.recyclerView.itemChanged(position);
             }
         }
     }
 
-    /** Adapter: a() item count, b() binds a holder to a position, c() creates a holder. */
-    public abstract static class e {
-        public final AdapterDataObservable a = new AdapterDataObservable();
+    public abstract static class Adapter {
+        private final AdapterDataObservable observable = new AdapterDataObservable();
 
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public abstract void b(z holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
 
-        public abstract z c(RecyclerView parent);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+        /** Every item is bound again. */
+        public final void notifyDataSetChanged() {
+            this.observable.notifyChanged();
+        }
+
+        /** The item at this position is bound again. */
+        public final void notifyItemChanged(int position) {
+            this.observable.notifyItemChanged(position);
+        }
     }
 
-    /** View holder: one item view and the adapter position it was last bound to. */
-    public abstract static class z {
+    /** One item view and the adapter position it was last bound to. */
+    public abstract static class ViewHolder {
         public final View itemView;
         private int position = -1;
 
-        public z(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
-        /** getAdapterPosition */
-        public final int c() {
+        public final int getAdapterPosition() {
             return this.position;
         }
     }

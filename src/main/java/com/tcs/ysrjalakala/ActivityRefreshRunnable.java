@@ -13,6 +13,6 @@ public final class ActivityRefreshRunnable implements Runnable {
     // Refreshes the activity's adapter.
     @Override
     public final void run() {
-        this.activity.photoAdapter.a.a();
+        this.activity.photoAdapter.notifyDataSetChanged();
     }
 }

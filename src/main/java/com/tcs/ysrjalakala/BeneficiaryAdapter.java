@@ -2,6 +2,7 @@ package com.tcs.ysrjalakala;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Each row shows entries 1, 2 and 3 of an item as name, survey number and extent.
  */
-public final class BeneficiaryAdapter extends RecyclerView.e {
+public final class BeneficiaryAdapter extends RecyclerView.Adapter {
     public final ArrayList<ArrayList<String>> items;
 
     public final Beneficiary beneficiary;
@@ -22,7 +23,7 @@ public final class BeneficiaryAdapter extends RecyclerView.e {
     public interface BeneficiarySelectionListener {
     }
 
-    public final class BeneficiaryViewHolder extends RecyclerView.z implements View.OnClickListener {
+    public final class BeneficiaryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final TextView nameText;
 
         public final TextView surveyNoText;
@@ -43,7 +44,7 @@ public final class BeneficiaryAdapter extends RecyclerView.e {
         // Reads the selected row's values; they are not used further.
         @Override
         public final void onClick(View view) {
-            int position = c();
+            int position = getAdapterPosition();
             // The cast requires the listener passed in to be a Beneficiary.
             Beneficiary beneficiary = (Beneficiary) this.listener;
             // Entry 0 is read here but never displayed in the row.
@@ -56,7 +57,7 @@ public final class BeneficiaryAdapter extends RecyclerView.e {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The row count is the size of items.
         return this.items.size();
     }
@@ -67,13 +68,13 @@ public final class BeneficiaryAdapter extends RecyclerView.e {
     }
 
     @Override
-    public final RecyclerView.z c(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false because the RecyclerView attaches row views itself.
-        return new BeneficiaryViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.listviewbenef, recyclerView, false), this.beneficiary);
+        return new BeneficiaryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listviewbenef, parent, false), this.beneficiary);
     }
 
     @Override
-    public final void b(RecyclerView.z viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         BeneficiaryViewHolder beneficiaryViewHolder = (BeneficiaryViewHolder) viewHolder;
         // A row with fewer than four entries stops binding at the missing one; the remaining views
         // keep whatever text they had.

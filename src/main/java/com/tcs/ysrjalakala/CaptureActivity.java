@@ -31,6 +31,7 @@ import android.text.TextWatcher;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -1451,7 +1452,7 @@ public class CaptureActivity extends BaseActivity {
                      this.photoList.setLayoutManager(layoutManager);
                      this.photoAdapter = new PhotoListAdapter(this);
                      this.photoList.setAdapter(this.photoAdapter);
-                     this.photoList.W(this.focusedRowIndex);
+                     this.photoList.scrollToPosition(this.focusedRowIndex);
                      this.showAlert(this.formItems.get(i).get(3) + " " + this.getString(R.string.cannot_be_empty));
                      return false;
                   }
@@ -1467,7 +1468,7 @@ public class CaptureActivity extends BaseActivity {
                         this.photoList.setLayoutManager(layoutManager);
                         this.photoAdapter = new PhotoListAdapter(this);
                         this.photoList.setAdapter(this.photoAdapter);
-                        this.photoList.W(this.focusedRowIndex);
+                        this.photoList.scrollToPosition(this.focusedRowIndex);
                         this.showAlert(this.formItems.get(i).get(3) + " " + this.getString(R.string.value_has_to_be_lessthan) + " " + this.formItems.get(i).get(9));
                         return false;
                      }
@@ -1478,13 +1479,13 @@ public class CaptureActivity extends BaseActivity {
                         this.photoList.setLayoutManager(layoutManager);
                         this.photoAdapter = new PhotoListAdapter(this);
                         this.photoList.setAdapter(this.photoAdapter);
-                        this.photoList.W(this.focusedRowIndex);
+                        this.photoList.scrollToPosition(this.focusedRowIndex);
                         this.showAlert(this.formItems.get(i).get(3) + " " + this.getString(R.string.value_has_to_be_morethan) + " " + this.formItems.get(i).get(10));
                         return false;
                      }
                   }
                } else if (this.formItems.get(i).get(5).equalsIgnoreCase("Radio") && this.formItems.get(i).get(7).equalsIgnoreCase("Y") && this.formItems.get(i).get(12) != null && this.formItems.get(i).get(12).length() == 0) {
-                  this.photoList.W(i);
+                  this.photoList.scrollToPosition(i);
                   this.showAlert(this.getString(R.string.please_select) + " " + this.formItems.get(i).get(3));
                   return false;
                }
@@ -1526,7 +1527,7 @@ public class CaptureActivity extends BaseActivity {
                         this.photoList.setLayoutManager(layoutManager);
                         this.photoAdapter = new PhotoListAdapter(this);
                         this.photoList.setAdapter(this.photoAdapter);
-                        this.photoList.W(this.focusedRowIndex);
+                        this.photoList.scrollToPosition(this.focusedRowIndex);
                         this.showAlert(this.formItems.get(i).get(3) + " " + this.getString(R.string.cannot_be_empty));
                         return false;
                      }
@@ -1538,7 +1539,7 @@ public class CaptureActivity extends BaseActivity {
                            this.photoList.setLayoutManager(layoutManager);
                            this.photoAdapter = new PhotoListAdapter(this);
                            this.photoList.setAdapter(this.photoAdapter);
-                           this.photoList.W(this.focusedRowIndex);
+                           this.photoList.scrollToPosition(this.focusedRowIndex);
                            this.showAlert(this.formItems.get(i).get(3) + " " + this.getString(R.string.value_has_to_be_lessthan) + " " + this.formItems.get(i).get(9));
                            return false;
                         }
@@ -1549,13 +1550,13 @@ public class CaptureActivity extends BaseActivity {
                            this.photoList.setLayoutManager(layoutManager);
                            this.photoAdapter = new PhotoListAdapter(this);
                            this.photoList.setAdapter(this.photoAdapter);
-                           this.photoList.W(this.focusedRowIndex);
+                           this.photoList.scrollToPosition(this.focusedRowIndex);
                            this.showAlert(this.formItems.get(i).get(3) + " " + this.getString(R.string.value_has_to_be_morethan) + " " + this.formItems.get(i).get(10));
                            return false;
                         }
                      }
                   } else if (this.formItems.get(i).get(5).equalsIgnoreCase("Radio") && this.formItems.get(i).get(7).equalsIgnoreCase("Y") && this.formItems.get(i).get(12) != null && this.formItems.get(i).get(12).length() == 0) {
-                     this.photoList.W(i);
+                     this.photoList.scrollToPosition(i);
                      this.showAlert(this.getString(R.string.please_select) + " " + this.formItems.get(i).get(3));
                      return false;
                   }
@@ -1581,7 +1582,7 @@ public class CaptureActivity extends BaseActivity {
                      this.photoList.setLayoutManager(layoutManager);
                      this.photoAdapter = new PhotoListAdapter(this);
                      this.photoList.setAdapter(this.photoAdapter);
-                     this.photoList.W(this.focusedRowIndex);
+                     this.photoList.scrollToPosition(this.focusedRowIndex);
                      this.showAlert(this.formItems.get(i).get(3) + " " + this.getString(R.string.cannot_be_empty));
                      return false;
                   }
@@ -1593,7 +1594,7 @@ public class CaptureActivity extends BaseActivity {
                         this.photoList.setLayoutManager(layoutManager);
                         this.photoAdapter = new PhotoListAdapter(this);
                         this.photoList.setAdapter(this.photoAdapter);
-                        this.photoList.W(this.focusedRowIndex);
+                        this.photoList.scrollToPosition(this.focusedRowIndex);
                         this.showAlert(this.formItems.get(i).get(3) + " " + this.getString(R.string.value_has_to_be_lessthan) + " " + this.formItems.get(i).get(9));
                         return false;
                      }
@@ -1604,21 +1605,21 @@ public class CaptureActivity extends BaseActivity {
                         this.photoList.setLayoutManager(layoutManager);
                         this.photoAdapter = new PhotoListAdapter(this);
                         this.photoList.setAdapter(this.photoAdapter);
-                        this.photoList.W(this.focusedRowIndex);
+                        this.photoList.scrollToPosition(this.focusedRowIndex);
                         this.showAlert(this.formItems.get(i).get(3) + " " + this.getString(R.string.value_has_to_be_morethan) + " " + this.formItems.get(i).get(10));
                         return false;
                      }
                   }
                } else if (this.formItems.get(i).get(5).equalsIgnoreCase("Radio")) {
                   if (this.formItems.get(i).get(7).equalsIgnoreCase("Y") && this.formItems.get(i).get(12) != null && this.formItems.get(i).get(12).length() == 0) {
-                     this.photoList.W(i);
+                     this.photoList.scrollToPosition(i);
                      this.showAlert(this.getString(R.string.please_select) + " " + this.formItems.get(i).get(3));
                      return false;
                   }
                } else if (this.formItems.get(i).get(5).equalsIgnoreCase("spinner") && this.rockType.equalsIgnoreCase("Hard Rock") && this.formItems.get(i).get(7) != null && this.formItems.get(i).get(7).equalsIgnoreCase("Y") && this.formItems.get(i).get(12) != null) {
                   String spinnerValue = this.selectedSpinnerValue;
                   if (spinnerValue != null && spinnerValue.equalsIgnoreCase("Select")) {
-                     this.photoList.W(i);
+                     this.photoList.scrollToPosition(i);
                      this.showAlert(this.getString(R.string.please_select) + " " + this.formItems.get(i).get(3));
                      return false;
                   }
@@ -2298,10 +2299,10 @@ public class CaptureActivity extends BaseActivity {
    }
 
    /**
-    * Binds formItems rows. a() returns the item count and gives 0 for a null or empty list. c()
-    * inflates dynamic_list_item. b() shows one layout per widget kind found at index 5.
+    * Binds formItems rows. getItemCount gives 0 for a null or empty list. onCreateViewHolder
+    * inflates dynamic_list_item. onBindViewHolder shows one layout per widget kind found at index 5.
     */
-   public final class PhotoListAdapter extends RecyclerView.e {
+   public final class PhotoListAdapter extends RecyclerView.Adapter {
       public final Context context;
       public final CaptureActivity activity = CaptureActivity.this;
 
@@ -2310,7 +2311,7 @@ public class CaptureActivity extends BaseActivity {
       }
 
       @Override
-      public final int a() {
+      public final int getItemCount() {
          ArrayList<ArrayList<String>> items = CaptureActivity.this.formItems;
          if (items != null && items.size() > 0) {
             return CaptureActivity.this.formItems.size();
@@ -2319,7 +2320,7 @@ public class CaptureActivity extends BaseActivity {
       }
 
       @Override
-      public final void b(RecyclerView.z holder, @SuppressLint("RecyclerView") int position) {
+      public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
          PhotoViewHolder vh = (PhotoViewHolder) holder;
          CaptureActivity activity = CaptureActivity.this;
          if (position < activity.formItems.size()) {
@@ -2562,12 +2563,12 @@ public class CaptureActivity extends BaseActivity {
       }
 
       @Override
-      public final RecyclerView.z c(RecyclerView parent) {
+      public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.dynamic_list_item, parent, false);
          return new PhotoViewHolder(v);
       }
 
-      public final class PhotoViewHolder extends RecyclerView.z {
+      public final class PhotoViewHolder extends RecyclerView.ViewHolder {
          public final TextView labelText;
          public final EditText editText;
          public final RadioGroup radioGroupYesNo;

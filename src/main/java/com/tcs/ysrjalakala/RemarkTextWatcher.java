@@ -26,15 +26,15 @@ public final class RemarkTextWatcher implements TextWatcher {
         // A contractor's drilled depth (item 3001) decides whether the reason row (item 3007) shows.
         // A typed change binds that row again once the value below is stored; the field being typed
         // in is not bound again, and a bind that puts back the stored text changes nothing.
-        if (Bean.roleName.equalsIgnoreCase("CONTRACTOR") && this.adapter.activity.formItems.get(this.holder.c()).get(2).equalsIgnoreCase("3001")
-                && !charSequence.toString().equals(this.adapter.activity.formItems.get(this.holder.c()).get(12))) {
+        if (Bean.roleName.equalsIgnoreCase("CONTRACTOR") && this.adapter.activity.formItems.get(this.holder.getAdapterPosition()).get(2).equalsIgnoreCase("3001")
+                && !charSequence.toString().equals(this.adapter.activity.formItems.get(this.holder.getAdapterPosition()).get(12))) {
             for (int row = 0; row < this.adapter.activity.formItems.size(); row++) {
                 if (this.adapter.activity.formItems.get(row).get(2).equalsIgnoreCase("3007")) {
                     final int reasonRow = row;
                     this.adapter.activity.photoList.post(new Runnable() {
                         @Override
                         public final void run() {
-                            RemarkTextWatcher.this.adapter.a.b(reasonRow);
+                            RemarkTextWatcher.this.adapter.notifyItemChanged(reasonRow);
                         }
                     });
                 }
@@ -43,24 +43,24 @@ public final class RemarkTextWatcher implements TextWatcher {
         // Clearing the field stores an empty answer and stops there.
         if (charSequence.length() > 0) {
             // The typed text is stored on every change, before the depth check below.
-            this.adapter.activity.formItems.get(this.holder.c()).set(12, charSequence.toString());
+            this.adapter.activity.formItems.get(this.holder.getAdapterPosition()).set(12, charSequence.toString());
             // For a contractor on hard rock, item 3001 above drilledDepthLimit returns early; the
             // value is already stored at that point.
             if (Bean.roleName.equalsIgnoreCase("CONTRACTOR") && this.adapter.activity.rockType.equalsIgnoreCase("Hard Rock")) {
-                if (this.adapter.activity.formItems.get(this.holder.c()).get(2).equalsIgnoreCase("3001")) {
-                    if (Integer.parseInt(this.adapter.activity.formItems.get(this.holder.c()).get(12)) > this.adapter.activity.drilledDepthLimit) {
+                if (this.adapter.activity.formItems.get(this.holder.getAdapterPosition()).get(2).equalsIgnoreCase("3001")) {
+                    if (Integer.parseInt(this.adapter.activity.formItems.get(this.holder.getAdapterPosition()).get(12)) > this.adapter.activity.drilledDepthLimit) {
                         return;
                     }
                 }
             }
             // JQCO stores the same text a second time.
             if (Bean.roleName.equalsIgnoreCase("JQCO")) {
-                this.adapter.activity.formItems.get(this.holder.c()).set(12, charSequence.toString());
+                this.adapter.activity.formItems.get(this.holder.getAdapterPosition()).set(12, charSequence.toString());
             }
         } else {
-            this.adapter.activity.formItems.get(this.holder.c()).set(12, "");
+            this.adapter.activity.formItems.get(this.holder.getAdapterPosition()).set(12, "");
             return;
         }
-        this.holder.c();
+        this.holder.getAdapterPosition();
     }
 }

@@ -46,7 +46,7 @@ public final class SoilRadioListener implements RadioGroup.OnCheckedChangeListen
             this.adapter.activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    SoilRadioListener.this.adapter.a.b(SoilRadioListener.this.position);
+                    SoilRadioListener.this.adapter.notifyItemChanged(SoilRadioListener.this.position);
                 }
             });
         }

@@ -14,7 +14,7 @@ public final class YesNoRadioListener implements RadioGroup.OnCheckedChangeListe
         this.adapter.activity.longitudeContractor = "";
         // Options are looked up by the item's code; index 0 is the Yes value and index 1 the No
         // value.
-        this.adapter.activity.radioOptions = this.adapter.activity.database.getRadioValues(this.adapter.activity.formItems.get(this.holder.c()).get(2));
+        this.adapter.activity.radioOptions = this.adapter.activity.database.getRadioValues(this.adapter.activity.formItems.get(this.holder.getAdapterPosition()).get(2));
         if (R.id.yesRadio == i) {
             this.adapter.activity.longitudeContractor = this.adapter.activity.radioOptions.get(0);
         } else if (R.id.noRadio == i) {
@@ -22,11 +22,11 @@ public final class YesNoRadioListener implements RadioGroup.OnCheckedChangeListe
         }
         // True only when the new answer differs from the stored one, so picking the stored answer
         // again skips the refreshes below.
-        this.adapter.activity.radioDefaultPending = !this.adapter.activity.longitudeContractor.equalsIgnoreCase(this.adapter.activity.formItems.get(this.holder.c()).get(12));
+        this.adapter.activity.radioDefaultPending = !this.adapter.activity.longitudeContractor.equalsIgnoreCase(this.adapter.activity.formItems.get(this.holder.getAdapterPosition()).get(12));
         // Must come after the comparison above, which needs the previous value.
-        this.adapter.activity.formItems.get(this.holder.c()).set(12, this.adapter.activity.longitudeContractor);
+        this.adapter.activity.formItems.get(this.holder.getAdapterPosition()).set(12, this.adapter.activity.longitudeContractor);
         // Items 1002 and 2002 switch the form between the sectionItems and altSectionItems rows.
-        if (this.adapter.activity.formItems.get(this.holder.c()).get(2).equalsIgnoreCase("1002") || this.adapter.activity.formItems.get(this.holder.c()).get(2).equalsIgnoreCase("2002")) {
+        if (this.adapter.activity.formItems.get(this.holder.getAdapterPosition()).get(2).equalsIgnoreCase("1002") || this.adapter.activity.formItems.get(this.holder.getAdapterPosition()).get(2).equalsIgnoreCase("2002")) {
             // Answers in both row sets are cleared only when the answer of this item changed.
             if (this.adapter.activity.radioDefaultPending) {
                 for (int i2 = 0; i2 < this.adapter.activity.sectionItems.size(); i2++) {
@@ -52,9 +52,9 @@ public final class YesNoRadioListener implements RadioGroup.OnCheckedChangeListe
             // Any answer other than Success or Failure leaves neither set in the form if one was
             // removed earlier.
             if (this.adapter.activity.radioDefaultPending) {
-                this.adapter.activity.photoAdapter.a.a();
+                this.adapter.activity.photoAdapter.notifyDataSetChanged();
             }
-        } else if (this.adapter.activity.formItems.get(this.holder.c()).get(2).equals("5017")) {
+        } else if (this.adapter.activity.formItems.get(this.holder.getAdapterPosition()).get(2).equals("5017")) {
             // Only Reject clears approval; any other value, including an empty one, sets it.
             if (this.adapter.activity.longitudeContractor.equalsIgnoreCase("Reject")) {
                 this.adapter.activity.approved = false;
@@ -66,7 +66,7 @@ public final class YesNoRadioListener implements RadioGroup.OnCheckedChangeListe
                 this.adapter.activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        YesNoRadioListener.this.adapter.a.b(YesNoRadioListener.this.holder.c() + 1);
+                        YesNoRadioListener.this.adapter.notifyItemChanged(YesNoRadioListener.this.holder.getAdapterPosition() + 1);
                     }
                 });
             }
