@@ -1,5 +1,5 @@
-// Stand-in for AndroidX FileProvider (shrunk names: a = path strategy for an authority, b = its Uri for a
-// file): shares files under the app's files, cache and external files dirs as content://authority/<root>/<path>.
+// Stand-in for AndroidX FileProvider: shares files under the app's files, cache and external files dirs as
+// content://authority/<root>/<path>.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -26,15 +26,19 @@ public class FileProvider extends ContentProvider {
         return true;
     }
 
-    /** The path strategy (getPathStrategy) for this authority. */
-    public static PathStrategy a(Context context, String authority) {
+    /** The content Uri of a file under one of the shared roots. */
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        return getPathStrategy(context, authority).getUriForFile(file);
+    }
+
+    private static PathStrategy getPathStrategy(Context context, String authority) {
         return new PathStrategy(context, authority);
     }
 
     /** Opens the file that a Uri of this provider names, in the given mode ("r", "w", "rw", ...). */
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        File file = a(getContext(), uri.getAuthority()).fileForUri(uri);
+        File file = getPathStrategy(getContext(), uri.getAuthority()).fileForUri(uri);
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
     }
 
@@ -86,8 +90,8 @@ public class FileProvider extends ContentProvider {
             }
         }
 
-        /** getUriForFile: the Uri under the closest root that holds the file. */
-        public Uri b(File file) {
+        /** The Uri under the closest root that holds the file. */
+        Uri getUriForFile(File file) {
             String path = canonical(file).getPath();
             Map.Entry<String, File> best = null;
             for (Map.Entry<String, File> root : this.roots.entrySet()) {

@@ -595,7 +595,7 @@ public class CaptureActivity extends BaseActivity {
 
             // The authority string must match the FileProvider declared for the app, or no URI can
             // be built for photoFile.
-            this.photoUri = FileProvider.a(this, "com.tcs.ysrjalakala" + ".provider").b(this.photoFile);
+            this.photoUri = FileProvider.getUriForFile(this, "com.tcs.ysrjalakala" + ".provider", this.photoFile);
             Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             // "output" is the extra that tells the camera app where to write the full-size image.
             // Flag 1 grants it read access to the URI.
