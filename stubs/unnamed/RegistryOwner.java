@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface RegistryOwner {
-    androidx.lifecycle.e getLifecycle();
+    androidx.lifecycle.LifecycleRegistry getLifecycle();
 }

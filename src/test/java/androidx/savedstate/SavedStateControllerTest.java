@@ -8,15 +8,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.c;
-import androidx.lifecycle.e;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * androidx.savedstate.b restores its registry once, while its owner initializes, and saves the
+ * SavedStateRegistryController restores its registry once, while its owner initializes, and saves the
  * restored and provided state under one key.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,46 +25,46 @@ public class SavedStateControllerTest {
 
     @Test
     public void restoresOnceOnlyWhileTheOwnerInitializes() {
-        e lifecycle = new e();
-        b controller = new b(() -> lifecycle);
+        LifecycleRegistry lifecycle = new LifecycleRegistry();
+        SavedStateRegistryController controller = new SavedStateRegistryController(() -> lifecycle);
         Bundle restored = new Bundle();
         restored.putString("name", "value");
         Bundle saved = new Bundle();
         saved.putBundle(KEY, restored);
-        controller.a(saved);
-        assertSame(restored, controller.b_3.b);
-        assertTrue(controller.b_3.c);
+        controller.performRestore(saved);
+        assertSame(restored, controller.registry.restoredState);
+        assertTrue(controller.registry.restored);
         assertEquals(2, lifecycle.observers.size());
         assertTrue(lifecycle.observers.get(0) instanceof Recreator);
-        assertSame(controller.b_3, ((SavedStateRegistry$1) lifecycle.observers.get(1)).registry);
+        assertSame(controller.registry, ((SavedStateRegistry$1) lifecycle.observers.get(1)).registry);
         assertEquals("SavedStateRegistry was already restored.",
-                assertThrows(IllegalStateException.class, () -> controller.a(null)).getMessage());
-        lifecycle.b_3 = c.b.CREATED;
+                assertThrows(IllegalStateException.class, () -> controller.performRestore(null)).getMessage());
+        lifecycle.setCurrentState(Lifecycle.State.CREATED);
         assertEquals("Restarter must be created only during owner's initialization stage",
-                assertThrows(IllegalStateException.class, () -> controller.a(null)).getMessage());
+                assertThrows(IllegalStateException.class, () -> controller.performRestore(null)).getMessage());
 
-        b empty = new b(() -> new e());
-        empty.a(null);
-        assertNull(empty.b_3.b);
-        assertTrue(empty.b_3.c);
+        SavedStateRegistryController empty = new SavedStateRegistryController(() -> new LifecycleRegistry());
+        empty.performRestore(null);
+        assertNull(empty.registry.restoredState);
+        assertTrue(empty.registry.restored);
     }
 
     @Test
     public void savesRestoredAndProvidedStateUnderTheOneKey() {
-        b controller = new b(() -> new e());
+        SavedStateRegistryController controller = new SavedStateRegistryController(() -> new LifecycleRegistry());
         Bundle restored = new Bundle();
         restored.putString("kept", "old");
         restored.putString("replaced", "old");
         Bundle saved = new Bundle();
         saved.putBundle(KEY, restored);
-        controller.a(saved);
+        controller.performRestore(saved);
         Bundle provided = new Bundle();
         provided.putInt("count", 3);
-        controller.b_3.a.put("replaced", () -> provided);
-        controller.b_3.a.put("added", Bundle::new);
+        controller.registry.components.put("replaced", () -> provided);
+        controller.registry.components.put("added", Bundle::new);
 
         Bundle out = new Bundle();
-        controller.b(out);
+        controller.performSave(out);
         Bundle components = out.getBundle(KEY);
         assertEquals(1, out.size());
         assertEquals(3, components.size());
@@ -73,8 +73,8 @@ public class SavedStateControllerTest {
         assertTrue(components.getBundle("added").isEmpty());
 
         // What was saved restores into a new registry.
-        b next = new b(() -> new e());
-        next.a(out);
-        assertSame(provided, next.b_3.b.getBundle("replaced"));
+        SavedStateRegistryController next = new SavedStateRegistryController(() -> new LifecycleRegistry());
+        next.performRestore(out);
+        assertSame(provided, next.registry.restoredState.getBundle("replaced"));
     }
 }

@@ -9,28 +9,28 @@ import unnamed.IterableMap;
  * Holds the registered saved state providers and the state restored from the owner's bundle.
  */
 @SuppressLint("RestrictedApi")
-public final class a {
+public final class SavedStateRegistry {
 
     // state read back from the saved bundle
-    public Bundle b;
+    public Bundle restoredState;
     // set once the registry has been restored
-    public boolean c;
+    public boolean restored;
     // registered providers by key
-    public final IterableMap<String, b> a =
+    public final IterableMap<String, SavedStateProvider> components =
             new IterableMap<>();
 
     /**
      * An interface to be called during save operation of the registry owner.
      */
-    public interface b {
+    public interface SavedStateProvider {
         /**
          * Returns the bundle stored under this provider's key. It is called once per provider each
          * time the owner's state is written.
          */
-        Bundle a();
+        Bundle saveState();
     }
 
-    public interface a_2 {
-        void a();
+    public interface AutoRecreated {
+        void onRecreated();
     }
 }

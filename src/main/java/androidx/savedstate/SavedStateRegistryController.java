@@ -2,8 +2,8 @@ package androidx.savedstate;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.c;
-import androidx.lifecycle.e;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.Map;
 
@@ -13,64 +13,61 @@ import unnamed.RegistryOwner;
 /**
  * Couples a saved state registry with its owner.
  */
-public final class b {
+public final class SavedStateRegistryController {
 
-    public final RegistryOwner a;
-    public final a b_3;
+    public final RegistryOwner owner;
+    public final SavedStateRegistry registry;
 
-    public b(RegistryOwner owner) {
-        a = owner;
-        b_3 = new a();
+    public SavedStateRegistryController(RegistryOwner owner) {
+        this.owner = owner;
+        registry = new SavedStateRegistry();
     }
 
     /**
      * Restores the registry from the given bundle; only allowed while the owner is still initializing.
      */
-    public final void a(Bundle savedState) {
+    public final void performRestore(Bundle savedState) {
         // Restoring is allowed once, and only while the lifecycle is INITIALIZED. The lifecycle
         // check runs first, so a late second call reports the initialization error rather than the
         // restore one.
-        RegistryOwner owner = a;
-        e lifecycle = owner.getLifecycle();
-        if (lifecycle.b_3 != c.b.INITIALIZED) {
+        LifecycleRegistry lifecycle = owner.getLifecycle();
+        if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException(
                     "Restarter must be created only during owner's initialization stage");
         }
-        lifecycle.a(new Recreator(owner));
+        lifecycle.addObserver(new Recreator(owner));
 
-        a registry = this.b_3;
-        if (registry.c) {
+        if (registry.restored) {
             throw new IllegalStateException("SavedStateRegistry was already restored.");
         }
         // A null bundle leaves the restored state null, but the registry still counts as restored.
         if (savedState != null) {
-            registry.b = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+            registry.restoredState = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
         }
 
-        lifecycle.a(new SavedStateRegistry$1(registry));
-        registry.c = true;
+        lifecycle.addObserver(new SavedStateRegistry$1(registry));
+        registry.restored = true;
     }
 
     /**
      * Writes the restored state and the state of every registered provider into the bundle.
      */
-    public final void b(Bundle outBundle) {
+    public final void performSave(Bundle outBundle) {
         // Restored state goes in first, so a provider's bundle replaces any restored entry that
         // has the same key.
-        a registry = this.b_3;
         Bundle components = new Bundle();
-        Bundle savedState = registry.b;
+        Bundle savedState = registry.restoredState;
         if (savedState != null) {
             components.putAll(savedState);
         }
-        IterableMap providers = registry.a;
-        IterableMap.EntryIterator iterator = providers.new EntryIterator();
+        IterableMap<String, SavedStateRegistry.SavedStateProvider> providers = registry.components;
+        IterableMap<String, SavedStateRegistry.SavedStateProvider>.EntryIterator iterator = providers.new EntryIterator();
         providers.iterators.put(iterator, Boolean.FALSE);
         while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            components.putBundle((String) entry.getKey(), ((a.b) entry.getValue()).a());
+            Map.Entry<String, SavedStateRegistry.SavedStateProvider> entry = iterator.next();
+            components.putBundle(entry.getKey(), entry.getValue().saveState());
         }
-        // This must be the same key that a() reads back.
+        // This must be the same key that performRestore reads back.
         outBundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", components);
     }
 }
