@@ -6,6 +6,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 public abstract class ActionModeBase {
     // Whether the mode's title may be left out.
     public boolean titleOptionalHint;
@@ -14,7 +16,7 @@ public abstract class ActionModeBase {
 
     public abstract void invalidate();
 
-    public abstract androidx.appcompat.view.menu.f getMenu();
+    public abstract MenuBuilder getMenu();
 
     public abstract MenuInflater getMenuInflater();
 
@@ -39,7 +41,7 @@ public abstract class ActionModeBase {
     public abstract void setTitleOptional(boolean titleOptional);
 
     public interface Callback {
-        boolean onPrepareActionMode(ActionModeBase mode, androidx.appcompat.view.menu.f menu);
+        boolean onPrepareActionMode(ActionModeBase mode, MenuBuilder menu);
 
         boolean onActionItemClicked(ActionModeBase mode, MenuItem item);
 

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
+import androidx.appcompat.widget.ActionMenuPresenter;
 
 import java.lang.ref.WeakReference;
 
@@ -13,30 +16,30 @@ import java.lang.ref.WeakReference;
  * An action mode drawn by an ActionBarContextView. Title, subtitle and custom view are read from
  * and written to that view, and menu events are forwarded to callback.
  */
-public final class ActionModeWrapper extends ActionModeBase implements androidx.appcompat.view.menu.f.a {
+public final class ActionModeWrapper extends ActionModeBase implements MenuBuilder.Callback {
     public final Context context;
     public boolean finished;
     public final ActionBarContextView contextView;
     public final ActionModeBase.Callback callback;
-    public final androidx.appcompat.view.menu.f menu;
+    public final MenuBuilder menu;
     public WeakReference<View> customViewRef;
 
     public ActionModeWrapper(Context context, ActionBarContextView actionBarContextView, ActionModeBase.Callback callback) {
         // The menu uses the context view's context, not the context passed in.
-        androidx.appcompat.view.menu.f menuBuilder = new androidx.appcompat.view.menu.f(actionBarContextView.getContext());
-        menuBuilder.l = 1;
+        MenuBuilder menuBuilder = new MenuBuilder(actionBarContextView.getContext());
+        menuBuilder.defaultShowAsAction = MenuItem.SHOW_AS_ACTION_IF_ROOM;
         this.menu = menuBuilder;
-        menuBuilder.e = this;
+        menuBuilder.callback = this;
         this.context = context;
         this.contextView = actionBarContextView;
         this.callback = callback;
     }
 
-    @Override // androidx.appcompat.view.menu.f.a
-    public final void b(androidx.appcompat.view.menu.f changedMenu) {
+    @Override // MenuBuilder.Callback
+    public final void onMenuModeChange(MenuBuilder changedMenu) {
         this.invalidate();
-        androidx.appcompat.widget.a actionMenuPresenter = this.contextView.m;
-        if (actionMenuPresenter != null) actionMenuPresenter.l();
+        ActionMenuPresenter actionMenuPresenter = this.contextView.actionMenuPresenter;
+        if (actionMenuPresenter != null) actionMenuPresenter.showOverflowMenu();
     }
 
     @Override
@@ -44,8 +47,7 @@ public final class ActionModeWrapper extends ActionModeBase implements androidx.
         // The finished flag makes finish idempotent, so onDestroyActionMode runs at most once.
         if (finished) return;
         finished = true;
-        // 32 is AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED.
-        contextView.sendAccessibilityEvent(32);
+        contextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         callback.onDestroyActionMode(this);
     }
 
@@ -64,8 +66,8 @@ public final class ActionModeWrapper extends ActionModeBase implements androidx.
         contextView.setTitleOptional(z);
     }
 
-    @Override // androidx.appcompat.view.menu.f.a
-    public final boolean a(androidx.appcompat.view.menu.f menuBuilder, MenuItem item) {
+    @Override // MenuBuilder.Callback
+    public final boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem item) {
         return callback.onActionItemClicked(this, item);
     }
 
@@ -75,7 +77,7 @@ public final class ActionModeWrapper extends ActionModeBase implements androidx.
     }
 
     @Override
-    public final androidx.appcompat.view.menu.f getMenu() {
+    public final MenuBuilder getMenu() {
         return menu;
     }
 
@@ -97,13 +99,13 @@ public final class ActionModeWrapper extends ActionModeBase implements androidx.
 
     @Override
     public final void invalidate() {
-        androidx.appcompat.view.menu.f menuBuilder = this.menu;
+        MenuBuilder menuBuilder = this.menu;
         callback.onPrepareActionMode(this, menuBuilder);
     }
 
     @Override
     public final boolean isTitleOptional() {
-        return contextView.A;
+        return contextView.titleOptional;
     }
 
     @Override

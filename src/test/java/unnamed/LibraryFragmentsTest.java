@@ -12,7 +12,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.MenuItem;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
+import androidx.appcompat.widget.ActionMenuPresenter;
 
 import com.google.android.gms.internal.measurement.i;
 import com.google.android.gms.internal.measurement.q;
@@ -276,11 +278,11 @@ public class LibraryFragmentsTest {
     @Test
     public void actionModeWrapperForwardsToItsBarAndCallbackAndFinishesOnce() {
         ActionBarContextView bar = new ActionBarContextView(context);
-        bar.m = new androidx.appcompat.widget.a();
+        bar.actionMenuPresenter = new ActionMenuPresenter();
         List<String> calls = new ArrayList<>();
         ActionModeWrapper mode = new ActionModeWrapper(context, bar, new ActionModeBase.Callback() {
             @Override
-            public boolean onPrepareActionMode(ActionModeBase actionMode, androidx.appcompat.view.menu.f menu) {
+            public boolean onPrepareActionMode(ActionModeBase actionMode, MenuBuilder menu) {
                 calls.add("prepare");
                 return true;
             }
@@ -296,10 +298,10 @@ public class LibraryFragmentsTest {
                 calls.add("destroy");
             }
         });
-        androidx.appcompat.view.menu.f menu = mode.getMenu();
-        assertTrue(menu.e.a(menu, new RoboMenuItem(5)));
-        menu.e.b(menu);
-        assertTrue(bar.m.overflowShown);
+        MenuBuilder menu = mode.getMenu();
+        assertTrue(menu.callback.onMenuItemSelected(menu, new RoboMenuItem(5)));
+        menu.callback.onMenuModeChange(menu);
+        assertTrue(bar.actionMenuPresenter.overflowShown);
 
         mode.finish();
         mode.finish();

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 public class ActionBarContextView extends LinearLayout {
     // The bar's action menu presenter.
-    public a m;
+    public ActionMenuPresenter actionMenuPresenter;
     // Whether the title may be left out.
-    public boolean A;
+    public boolean titleOptional;
     private CharSequence title;
     private CharSequence subtitle;
     private View customView;
@@ -47,6 +47,6 @@ public class ActionBarContextView extends LinearLayout {
     }
 
     public void setTitleOptional(boolean titleOptional) {
-        A = titleOptional;
+        this.titleOptional = titleOptional;
     }
 }

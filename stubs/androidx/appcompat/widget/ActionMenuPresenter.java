@@ -1,14 +1,13 @@
-// Stand-in for AppCompat's action menu presenter (shrunk name a): it shows the overflow menu of
-// an action bar.
+// Stand-in for AppCompat's ActionMenuPresenter: it shows the overflow menu of an action bar.
 package androidx.appcompat.widget;
 
-public class a {
+public class ActionMenuPresenter {
     public boolean overflowShown;
 
     /**
      * Shows the overflow menu; returns false when it was already showing.
      */
-    public boolean l() {
+    public boolean showOverflowMenu() {
         if (overflowShown) {
             return false;
         }
