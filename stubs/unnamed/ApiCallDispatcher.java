@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the Google Play services API manager as API clients name it (b.h); ApiManager is
+ * Stand-in for the Google Play services API manager as API clients name it (GoogleApi.manager); ApiManager is
  * the same manager under its full name. Calls are messages to its handler on the main looper, and
  * callCounter counts the calls it has run.
  */

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.android.gms.common.api.b;
+import com.google.android.gms.common.api.GoogleApi;
 
 /**
  * Stand-in for a Google Play services API call message (a device service that can't be had here):
@@ -9,9 +9,9 @@ import com.google.android.gms.common.api.b;
 public final class ApiCallMessage {
     public final Object call;
     public final int callCount;
-    public final b client;
+    public final GoogleApi client;
 
-    public ApiCallMessage(Object call, int callCount, b client) {
+    public ApiCallMessage(Object call, int callCount, GoogleApi client) {
         this.call = call;
         this.callCount = callCount;
         this.client = client;

@@ -35,7 +35,7 @@ public final class ApiManager extends ApiCallDispatcher {
                 this.locationManager.removeUpdates(replaced);
             }
             this.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                    register.request.request.k, 0.0F, register, register.callbackHolder.looper);
+                    register.request.request.interval, 0.0F, register, register.callbackHolder.looper);
             registration.completion.task.setResult(null);
         } else if (message.what == 13) {
             UnregisterListenerCall unregister = (UnregisterListenerCall) call;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.android.gms.common.api.b;
+import com.google.android.gms.common.api.GoogleApi;
 
 /**
  * Stand-in for the Google Play services listener removal call (a device service that can't be had
@@ -10,7 +10,7 @@ public final class UnregisterListenerCall {
     public final ListenerRegistry.Key<?> key;
     public final CompletionSource<Boolean> completion;
 
-    public UnregisterListenerCall(b client, ListenerRegistry.Key<?> key) {
+    public UnregisterListenerCall(GoogleApi client, ListenerRegistry.Key<?> key) {
         this(key, null);
     }
 

@@ -27,7 +27,7 @@ public final class LocationSettingsFailureHandler implements FailureListener {
             captureActivity.progressDialog.dismiss();
         }
         if (exception instanceof ResolvableApiException) {
-            PendingIntent resolution = ((ApiException) exception).j.m;
+            PendingIntent resolution = ((ApiException) exception).status.resolution;
             try {
                 if (resolution != null) {
                     captureActivity.startIntentSenderForResult(resolution.getIntentSender(), 1001, null, 0, 0, 0);

@@ -52,6 +52,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -626,7 +627,7 @@ public class CaptureActivity extends BaseActivity {
          public final void onLocationResult(LocationResult locationResult) {
             // Only the newest location in the batch is kept. An empty batch sets currentLocation
             // to null, which onLocationAccuracyChecked ignores.
-            List<Location> locations = locationResult.j;
+            List<Location> locations = locationResult.locations;
             int size = locations.size();
             Location lastLocation = size == 0 ? null : locations.get(size - 1);
             CaptureActivity activity = CaptureActivity.this;
@@ -637,18 +638,18 @@ public class CaptureActivity extends BaseActivity {
       };
       LocationRequest request = new LocationRequest();
       this.locationRequest = request;
-      // request.k becomes 10000. Unless m is already set, request.l starts at one sixth of that,
-      // about 1666. Lines below then force l to 5000 and set m.
-      LocationRequest.J(10000L);
-      request.k = 10000L;
-      if (!request.m) {
-         request.l = (long) ((double) 10000L / 6.0D);
+      // The interval becomes 10000. Unless the fastest interval is already set, it starts at one
+      // sixth of that, about 1666. Lines below then set it to 5000.
+      LocationRequest.checkInterval(10000L);
+      request.interval = 10000L;
+      if (!request.explicitFastestInterval) {
+         request.fastestInterval = (long) (10000L / 6.0D);
       }
 
-      LocationRequest.J(5000L);
-      this.locationRequest.m = true;
-      this.locationRequest.l = 5000L;
-      this.locationRequest.j = 100;
+      LocationRequest.checkInterval(5000L);
+      this.locationRequest.explicitFastestInterval = true;
+      this.locationRequest.fastestInterval = 5000L;
+      this.locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY;
       ArrayList<LocationRequest> requests = new ArrayList<>();
       if (this.locationRequest != null) {
          requests.add(this.locationRequest);
@@ -1373,7 +1374,7 @@ public class CaptureActivity extends BaseActivity {
 
    // Unregisters the location callback from the fused location client.
    public final void stopLocationUpdates() {
-      com.google.android.gms.common.api.b locationApi = this.locationClient;
+      GoogleApi locationApi = this.locationClient;
       LocationUpdateCallback callback = this.locationCallback;
       String simpleName = LocationUpdateCallback.class.getSimpleName();
       // The callback must be non-null, which setupLocationClients guarantees. The listener key is
@@ -1381,7 +1382,7 @@ public class CaptureActivity extends BaseActivity {
       Validator.checkNotNull(callback, "Listener must not be null");
       Validator.checkNotEmpty(simpleName, "Listener type must not be empty");
       ListenerRegistry.Key listenerKey = new ListenerRegistry.Key<>(simpleName, callback);
-      ApiCallDispatcher dispatcher = locationApi.h;
+      ApiCallDispatcher dispatcher = locationApi.manager;
       CompletionSource completionSource = new CompletionSource<>();
       UnregisterListenerCall unregisterCall = new UnregisterListenerCall(listenerKey, completionSource);
       Handler handler = dispatcher.handler;
@@ -2285,7 +2286,7 @@ public class CaptureActivity extends BaseActivity {
             if (e instanceof ResolvableApiException) {
                ApiException resolvable = (ResolvableApiException) e;
                try {
-                  PendingIntent resolution = resolvable.j.m;
+                  PendingIntent resolution = resolvable.status.resolution;
                   if (resolution != null) {
                      Validator.ensureNotNull(resolution);
                      CaptureActivity.this.startIntentSenderForResult(resolution.getIntentSender(), 1001, null, 0, 0, 0);

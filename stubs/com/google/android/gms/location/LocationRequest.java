@@ -5,18 +5,20 @@ import unnamed.Validator;
 
 /**
  * Stand-in for the Google Play services location request (a device service that can't be had
- * here). j is the priority (100 asks for the most accurate fixes), k the interval between fixes and
- * l the fastest interval accepted, in milliseconds; m tells whether l was set explicitly. Until
- * then l is a sixth of k.
+ * here): the priority, the interval between fixes and the fastest interval accepted, in
+ * milliseconds; explicitFastestInterval tells whether the fastest interval was set explicitly. Until
+ * then it is a sixth of the interval.
  */
 public final class LocationRequest {
-    public int j = 102;
-    public long k = 3600000L;
-    public long l = 600000L;
-    public boolean m;
+    /** The priority that asks for the most accurate fixes. */
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+    public int priority = 102;
+    public long interval = 3600000L;
+    public long fastestInterval = 600000L;
+    public boolean explicitFastestInterval;
 
     /** Rejects a negative interval. */
-    public static void J(long interval) {
+    public static void checkInterval(long interval) {
         Validator.checkArgument(Strings.concat("invalid interval: ", interval), interval >= 0L);
     }
 }

@@ -6,7 +6,7 @@ package com.google.android.gms.common.api;
  */
 public class ResolvableApiException extends ApiException {
 
-    public ResolvableApiException(Status j) {
-        super(j);
+    public ResolvableApiException(Status status) {
+        super(status);
     }
 }
