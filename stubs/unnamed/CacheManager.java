@@ -2,18 +2,18 @@
 // configuration messages (entries) and the values made from them (lruCache).
 package unnamed;
 
-import com.google.android.gms.internal.measurement.i;
+import com.google.android.gms.internal.measurement.ConfigMessage;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class CacheManager {
     // Where load reads a key's configuration; a key mapped to null has none.
-    public final Map<String, i> source;
-    public final Map<String, i> entries = new HashMap<>();
+    public final Map<String, ConfigMessage> source;
+    public final Map<String, ConfigMessage> entries = new HashMap<>();
     public final LruCacheBase lruCache = new LruCacheBase(20);
 
-    public CacheManager(Map<String, i> source) {
+    public CacheManager(Map<String, ConfigMessage> source) {
         this.source = source;
     }
 
@@ -26,14 +26,14 @@ public class CacheManager {
     }
 
     public void load(String key) {
-        i config = source.get(key);
+        ConfigMessage config = source.get(key);
         entries.put(key, config);
         if (config != null) {
             refresh(key, config);
         }
     }
 
-    public void refresh(String key, i config) {
+    public void refresh(String key, ConfigMessage config) {
         lruCache.put(key, new CachedValue(config));
     }
 }

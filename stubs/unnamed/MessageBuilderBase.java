@@ -2,15 +2,15 @@
 // the message is still shared (the default instance, or one that build() returned).
 package unnamed;
 
-import com.google.android.gms.internal.measurement.c0;
+import com.google.android.gms.internal.measurement.GeneratedMessageLite;
 
 public abstract class MessageBuilderBase {
     // The message being built.
-    public c0 instance;
+    public GeneratedMessageLite instance;
     // True while the message is shared and must be copied before it is changed.
     public boolean shared = true;
 
-    public MessageBuilderBase(c0 defaultInstance) {
+    public MessageBuilderBase(GeneratedMessageLite defaultInstance) {
         instance = defaultInstance;
     }
 
@@ -24,7 +24,7 @@ public abstract class MessageBuilderBase {
     /**
      * Returns the message; the builder's next change works on a copy of it.
      */
-    public final c0 build() {
+    public final GeneratedMessageLite build() {
         shared = true;
         return instance;
     }

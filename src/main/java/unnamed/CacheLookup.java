@@ -30,7 +30,7 @@ public final class CacheLookup extends LruCacheBase {
             if (!cache.entries.containsKey(key) || cache.entries.getOrDefault(key, null) == null) {
                 cache.load(key); // cache miss, load the data
             } else {
-                cache.refresh(key, (com.google.android.gms.internal.measurement.i) cache.entries.getOrDefault(key, null));
+                cache.refresh(key, cache.entries.getOrDefault(key, null));
             }
 
             // Copy the cached entries under the cache's lock

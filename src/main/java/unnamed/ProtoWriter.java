@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.internal.measurement.GeneratedMessageLite;
+
 import java.io.IOException;
 import java.util.logging.Logger;
 
@@ -22,7 +24,7 @@ public abstract class ProtoWriter extends ByteOutput {
         // The tag size is counted twice, once for the start tag and once for the end tag. For
         // field 1 the tag is 8, which is 1 byte, so the group adds 2 bytes.
         int computeVarint32Size = computeVarint32Size(i << 3);
-        return ((com.google.android.gms.internal.measurement.c0) message).b(schema) + (computeVarint32Size + computeVarint32Size);
+        return ((GeneratedMessageLite) message).getSerializedSize(schema) + (computeVarint32Size + computeVarint32Size);
     }
 
     /**

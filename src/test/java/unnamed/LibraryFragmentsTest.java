@@ -16,9 +16,9 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 import androidx.appcompat.widget.ActionMenuPresenter;
 
-import com.google.android.gms.internal.measurement.i;
-import com.google.android.gms.internal.measurement.q;
-import com.google.android.gms.internal.measurement.v;
+import com.google.android.gms.internal.measurement.ConfigMessage;
+import com.google.android.gms.internal.measurement.ItemMessage;
+import com.google.android.gms.internal.measurement.MeasurementMessage;
 import com.google.firebase.encoders.EncodingException;
 
 import java.util.ArrayList;
@@ -99,8 +99,8 @@ public class LibraryFragmentsTest {
         // An unpaired surrogate is measured by getBytes, which writes it as one '?'.
         assertEquals(1 + 1, ProtoWriter.computeStringSize("\uD83D"));
         assertEquals(2 + 128, ProtoWriter.computeStringSize(new String(new char[128]).replace('\0', 'a')));
-        assertEquals(2 + 7, ProtoWriter.computeGroupSize(1, new q(), message -> 7));
-        assertEquals(4 + 7, ProtoWriter.computeGroupSize(16, new q(), message -> 7));
+        assertEquals(2 + 7, ProtoWriter.computeGroupSize(1, new ItemMessage(), message -> 7));
+        assertEquals(4 + 7, ProtoWriter.computeGroupSize(16, new ItemMessage(), message -> 7));
     }
 
     @Test
@@ -210,8 +210,8 @@ public class LibraryFragmentsTest {
 
     @Test
     public void cacheLookupLoadsThenRefreshesKnownKeys() {
-        Map<String, i> source = new HashMap<>();
-        i config = new i();
+        Map<String, ConfigMessage> source = new HashMap<>();
+        ConfigMessage config = new ConfigMessage();
         source.put("known", config);
         source.put("empty", null);
         CacheManager manager = new CacheManager(source);
@@ -221,7 +221,7 @@ public class LibraryFragmentsTest {
         assertTrue(manager.entries.containsKey("empty"));
         assertSame(config, ((CachedValue) lookup.get("known")).config);
         // A loaded key is refreshed from its entry, not read again from the source.
-        source.put("known", new i());
+        source.put("known", new ConfigMessage());
         assertSame(config, ((CachedValue) lookup.get("known")).config);
         assertThrows(IllegalArgumentException.class, () -> lookup.get(""));
     }
@@ -231,7 +231,7 @@ public class LibraryFragmentsTest {
         MeasurementBuilder measurement = new MeasurementBuilder();
         measurement.setStatus(3);
         measurement.setPriority(4);
-        v message = (v) measurement.instance;
+        MeasurementMessage message = (MeasurementMessage) measurement.instance;
         assertEquals(3, message.status);
         assertEquals(4, message.priority);
         message.enabled = true;
@@ -252,7 +252,7 @@ public class LibraryFragmentsTest {
         ItemWrapper first = new ItemWrapper();
         items.addItem(first);
         assertEquals(Arrays.asList(first.instance), items.getItems());
-        assertThrows(UnsupportedOperationException.class, () -> items.getItems().add(new q()));
+        assertThrows(UnsupportedOperationException.class, () -> items.getItems().add(new ItemMessage()));
     }
 
     @Test
