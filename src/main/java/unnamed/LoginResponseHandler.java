@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.Response;
 import com.tcs.ysrjalakala.Bean;
+import com.tcs.ysrjalakala.DismissDialogListener;
 import com.tcs.ysrjalakala.LoginActivity;
 import com.tcs.ysrjalakala.MandalActivity;
 import com.tcs.ysrjalakala.PanchayatListActivity;
@@ -17,191 +18,227 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * Handles the login server reply: parses the JSON, then branches on Response_Code. Missing keys
+ * read as "" through optString, so a reply without a code falls to the final else.
+ */
 public final class LoginResponseHandler implements Response.Listener {
+
     public final LoginActivity activity;
 
-    @Override public final void onResponse(Object obj) {
-        LoginActivity activity = this.activity;
-        String str = (String) obj;
-        // Dismissed before parsing so the progress dialog closes on every path, including
-        // malformed JSON.
-        activity.progressDialog.dismiss();
-        try {
-            JSONObject jSONObject = new JSONObject(str);
-            // optString yields "" for a missing key, so absent fields become empty strings, never
-            // null.
-            String optString = jSONObject.optString("Response_Remarks");
-            String optString2 = jSONObject.optString("Response_Code");
-            ArrayList<ArrayList<String>> arrayList = new ArrayList();
-            ArrayList<ArrayList<String>> arrayList2 = new ArrayList();
-
-            ArrayList<ArrayList<String>> arrayList3 = new ArrayList();
-            ArrayList<String> arrayList4 = new ArrayList();
-            String optString3 = jSONObject.optString("Role_Id");
-            String optString4 = jSONObject.optString("Role_Name");
-            String optString5 = jSONObject.optString("Accuracy");
-            String optString6 = jSONObject.optString("Distance");
-            String optString7 = jSONObject.optString("Prescribed_Depth");
-            String optString8 = jSONObject.optString("Const_ID");
-            String optString9 = jSONObject.optString("Const_Name");
-
-
-            String optString10 = jSONObject.optString("Energy_Accuracy");
-            String optString11 = jSONObject.optString("Energy_Distance");
-            String optString12 = jSONObject.optString("Motor_Accuracy");
-            String optString13 = jSONObject.optString("Motor_Distance");
-
-            // Response codes are compared as strings; only "200" stores the login and moves on.
-            if (optString2.equalsIgnoreCase("200")) {
-                String optString14 = jSONObject.optString("DID");
-                String optString15 = jSONObject.optString("Dist_Name");
-                String optString16 = jSONObject.optString("SessionId");
-                // Bean is set before the database writes, so it keeps these values even if an
-                // insert below fails.
-                Bean.districtId = optString14;
-                Bean.districtName = optString15;
-                Bean.sessionId = optString16;
-                Bean.roleName = optString4;
-                Bean.roleId = optString3;
-
-                Bean.distance = optString6;
-                Bean.prescribedDepth = optString7;
-
-                Bean.constituencyName = optString9;
-
-
-                Bean.energyAccuracy = optString10;
-                Bean.energyDistance = optString11;
-                Bean.motorAccuracy = optString12;
-                Bean.motorDistance = optString13;
-                String str6 = "";
-                String str7 = "";
-                // CONTRACTOR and JQCO users have no single mandal, so the mandal ID and name stay
-                // "" for them and come per row from the lists below.
-                if (!optString4.equalsIgnoreCase("CONTRACTOR") && !optString4.equalsIgnoreCase("JQCO")) {
-                    String optString17 = jSONObject.optString("MID");
-                    String optString18 = jSONObject.optString("Mandal_Name");
-                    Bean.mandalId = optString17;
-                    Bean.mandalName = optString18;
-                    str7 = optString17;
-                    str6 = optString18;
-                }
-                // Positional record handed to updateUser; reordering these entries changes
-                // which value lands in which field. The password is kept only as its upper-cased
-                // SHA-512 hash.
-                arrayList4.add(Bean.loginUserId);
-                arrayList4.add(activity.hashSha512(activity.password).toUpperCase());
-                arrayList4.add(Bean.uniqueDeviceId);
-                arrayList4.add(optString14);
-                arrayList4.add(optString15);
-                arrayList4.add(str7);
-                arrayList4.add(str6);
-                arrayList4.add(optString3);
-                arrayList4.add(optString4);
-                arrayList4.add(optString5);
-                arrayList4.add(optString6);
-                arrayList4.add(optString8);
-                arrayList4.add(optString9);
-                arrayList4.add(optString7);
-
-
-                JSONArray optJSONArray = jSONObject.optJSONArray("Panchayat_List");
-                if (optJSONArray != null) {
-                    for (int i = 0; i < optJSONArray.length(); i++) {
-                        // Each row is [mandal ID, panchayat ID, panchayat name].
-                        ArrayList<String> arrayList5 = new ArrayList<>();
-                        JSONObject jSONObject2 = optJSONArray.getJSONObject(i);
-                        if (optString4.equalsIgnoreCase("CONTRACTOR") || optString4.equalsIgnoreCase("JQCO")) {
-                            arrayList5.add(jSONObject2.optString("MID"));
-                            // Overwritten on every row, so Bean.mandalId ends up holding the last
-                            // row's MID.
-                            Bean.mandalId = jSONObject2.optString("MID");
-                        } else {
-                            arrayList5.add(str7);
-                        }
-                        arrayList5.add(jSONObject2.optString("Panchayat_Id"));
-                        arrayList5.add(jSONObject2.optString("Panchayat_Name"));
-                        arrayList.add(arrayList5);
-                    }
-                }
-                if (optString4.equalsIgnoreCase("CONTRACTOR") || optString4.equalsIgnoreCase("JQCO")) {
-                    JSONArray optJSONArray2 = jSONObject.optJSONArray("Mandal_List");
-                    if (optJSONArray2 != null) {
-                        for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
-                            ArrayList<String> arrayList6 = new ArrayList<>();
-                            JSONObject jSONObject3 = optJSONArray2.getJSONObject(i2);
-                            arrayList6.add(jSONObject3.optString("MID"));
-                            arrayList6.add(jSONObject3.optString("Mandal_Name"));
-                            arrayList3.add(arrayList6);
-                        }
-                    }
-                }
-                Boolean valueOf = Boolean.valueOf(activity.masterDb.updateUser(arrayList4));
-                Boolean valueOf2 = Boolean.valueOf(activity.masterDb.savePanchayats(activity.userName, optString14, optString15, str6, arrayList));
-                // Mandals are stored only for CONTRACTOR and JQCO; other roles count as TRUE so
-                // they don't fail the check below.
-                Boolean valueOf13 = optString4.equalsIgnoreCase("CONTRACTOR") || optString4.equalsIgnoreCase("JQCO") ? activity.masterDb.saveMandals(activity.userName, optString14, optString15, arrayList3) : Boolean.TRUE;
-                // The user moves on only when every insert succeeded.
-                if (valueOf.booleanValue() && valueOf2.booleanValue() && valueOf13.booleanValue()) {
-                    if (optString4.equalsIgnoreCase("CONTRACTOR" ) || optString4.equalsIgnoreCase("JQCO")) {
-                        Intent intent = new Intent(activity, MandalActivity.class);
-                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-                        intent.setFlags(67108864);
-                        activity.startActivity(intent);
-                    } else {
-                        Intent intent2 = new Intent(activity, PanchayatListActivity.class);
-                        intent2.setFlags(67108864);
-                        activity.startActivity(intent2);
-                    }
-                } else {
-                    activity.showAlert(activity.getString(R.string.insertionStatus));
-                }
-            } else if (optString2.equalsIgnoreCase("201")) {
-                activity.showAlert(optString);
-            } else if (optString2.equalsIgnoreCase("202")) {
-                // Not cancelable, so the user can only dismiss it through the OK listener.
-                new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(com.karumi.dexter.R.string.app_name)).setMessage(optString).setPositiveButton("OK", new LoginCode202Listener(activity)).show();
-            } else if (optString2.equalsIgnoreCase("205")) {
-                new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(com.karumi.dexter.R.string.app_name)).setMessage(optString).setPositiveButton("OK", new LoginCode205Listener(activity)).show();
-            } else if (optString2.equalsIgnoreCase("207")) {
-                new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(com.karumi.dexter.R.string.app_name)).setMessage(optString).setPositiveButton("OK", new LoginCode207Listener(activity)).show();
-            } else if (optString2.equalsIgnoreCase("208")) {
-                JSONArray optJSONArray3 = jSONObject.optJSONArray("Question_List");
-                if (optJSONArray3 != null) {
-                    // Each row is [question ID, question text].
-                    for (int i3 = 0; i3 < optJSONArray3.length(); i3++) {
-                        ArrayList<String> arrayList7 = new ArrayList<>();
-                        JSONObject jSONObject4 = optJSONArray3.getJSONObject(i3);
-                        arrayList7.add(jSONObject4.optString("Question_Id"));
-                        arrayList7.add(jSONObject4.optString("Question_desc"));
-                        arrayList2.add(arrayList7);
-                    }
-                    // The reset-password prompt appears only after the questions have been stored.
-                    if (activity.masterDb.saveSecurityQuestions(activity.userName, arrayList2)) {
-                        new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(com.karumi.dexter.R.string.app_name)).setMessage("Please reset your default password").setPositiveButton("OK", new DefaultPasswordResetListener(activity)).show();
-                        return;
-                    }
-                    activity.showAlert(activity.getString(R.string.insertionStatus));
-                    return;
-                }
-                // Reached only when "208" comes without a Question_List array.
-                activity.showAlert(activity.getString(R.string.details_not_found));
-            } else if (optString2.equalsIgnoreCase("209")) {
-                new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(com.karumi.dexter.R.string.app_name)).setMessage(optString).setPositiveButton("OK", new LoginCode209OkListener(activity)).show();
-            } else {
-                activity.progressDialog.dismiss();
-                activity.showAlert(optString);
-            }
-        } catch (JSONException e) {
-            // Also reached when a list element is not a JSON object, because getJSONObject throws.
-            activity.progressDialog.dismiss();
-            e.printStackTrace();
-            e.getMessage();
-            activity.showAlert(e.toString());
-        }
+    public LoginResponseHandler(LoginActivity loginActivity) {
+        this.activity = loginActivity;
     }
 
-    public LoginResponseHandler(LoginActivity dataSource) {
-        this.activity = dataSource;
+    @Override // Response.Listener
+    public final void onResponse(Object obj) {
+        String remarks;
+        String Response_Code;
+        LoginActivity loginActivity = this.activity;
+        String response = (String) obj;
+        // Dismissed first so the progress dialog closes on every branch, including a JSON parse
+        // failure.
+        loginActivity.progressDialog.dismiss();
+        try {
+            JSONObject json = new JSONObject(response);
+            Response_Code = json.optString("Response_Code");
+            String Role_Id = json.optString("Role_Id");
+            String Role_Name = json.optString("Role_Name");
+            String Accuracy = json.optString("Accuracy");
+            String Distance = json.optString("Distance");
+            String Prescribed_Depth = json.optString("Prescribed_Depth");
+            String Const_ID = json.optString("Const_ID");
+            String Const_Name = json.optString("Const_Name");
+            String Energy_Accuracy = json.optString("Energy_Accuracy");
+            String Energy_Distance = json.optString("Energy_Distance");
+            String Motor_Accuracy = json.optString("Motor_Accuracy");
+            String Motor_Distance = json.optString("Motor_Distance");
+            remarks = json.optString("Response_Remarks");
+            ArrayList<ArrayList<String>> panchayatList = new ArrayList<>();
+            ArrayList<ArrayList<String>> questionList = new ArrayList<>();
+            ArrayList<ArrayList<String>> mandalList = new ArrayList<>();
+            ArrayList<String> userDetails = new ArrayList<>();
+            // On "200" the session and role fields go into Bean statics before anything is saved,
+            // so they are set even if a later insert fails.
+            if (Response_Code.equalsIgnoreCase("200")) {
+                String DID = json.optString("DID");
+                String Dist_Name = json.optString("Dist_Name");
+                String sessionId = json.optString("SessionId");
+                Bean.districtId = DID;
+                Bean.districtName = Dist_Name;
+                Bean.sessionId = sessionId;
+                Bean.roleName = Role_Name;
+                Bean.roleId = Role_Id;
+                Bean.distance = Distance;
+                Bean.prescribedDepth = Prescribed_Depth;
+                Bean.constituencyName = Const_Name;
+                Bean.energyAccuracy = Energy_Accuracy;
+                Bean.energyDistance = Energy_Distance;
+                Bean.motorAccuracy = Motor_Accuracy;
+                Bean.motorDistance = Motor_Distance;
+                String mandalId;
+                String mandalName;
+                // CONTRACTOR and JQCO logins carry no single mandal. Mandal id and name become
+                // empty strings, and Bean.mandalId and Bean.mandalName are not set from MID here.
+                if (Role_Name.equalsIgnoreCase("CONTRACTOR") || Role_Name.equalsIgnoreCase("JQCO")) {
+                    mandalId = "";
+                    mandalName = mandalId;
+                } else {
+                    mandalId = json.optString("MID");
+                    mandalName = json.optString("Mandal_Name");
+                    Bean.mandalId = mandalId;
+                    Bean.mandalName = mandalName;
+                }
+                // The entries are positional: user id, uppercased password hash, device id,
+                // district id and name, mandal id and name, role id and name, accuracy, distance,
+                // constituency id and name, depth. Inserting or reordering shifts every later
+                // position.
+                userDetails.add(Bean.loginUserId);
+                userDetails.add(loginActivity.hashSha512(loginActivity.password).toUpperCase());
+                userDetails.add(Bean.uniqueDeviceId);
+                userDetails.add(DID);
+                userDetails.add(Dist_Name);
+                userDetails.add(mandalId);
+                userDetails.add(mandalName);
+                userDetails.add(Role_Id);
+                userDetails.add(Role_Name);
+                userDetails.add(Accuracy);
+                userDetails.add(Distance);
+                userDetails.add(Const_ID);
+                userDetails.add(Const_Name);
+                userDetails.add(Prescribed_Depth);
+                JSONArray panchayatArray = json.optJSONArray("Panchayat_List");
+                if (panchayatArray != null) {
+                    for (int i = 0; i < panchayatArray.length(); i++) {
+                        ArrayList<String> row = new ArrayList<>();
+                        JSONObject item = panchayatArray.getJSONObject(i);
+                        // Each row is [mandal id, panchayat id, panchayat name]. For these two
+                        // roles each row takes its own MID, and Bean.mandalId ends up holding the
+                        // last row's MID. An empty list leaves it unset.
+                        if (Role_Name.equalsIgnoreCase("CONTRACTOR") || Role_Name.equalsIgnoreCase("JQCO")) {
+                            row.add(item.optString("MID"));
+                            Bean.mandalId = item.optString("MID");
+                        } else {
+                            row.add(mandalId);
+                        }
+                        row.add(item.optString("Panchayat_Id"));
+                        row.add(item.optString("Panchayat_Name"));
+                        panchayatList.add(row);
+                    }
+                }
+                // The mandal list is read only for these roles. Each row is [MID, Mandal_Name].
+                if (Role_Name.equalsIgnoreCase("CONTRACTOR") || Role_Name.equalsIgnoreCase("JQCO")) {
+                    JSONArray mandalArray = json.optJSONArray("Mandal_List");
+                    if (mandalArray != null) {
+                        for (int i = 0; i < mandalArray.length(); i++) {
+                            ArrayList<String> row = new ArrayList<>();
+                            JSONObject item = mandalArray.getJSONObject(i);
+                            row.add(item.optString("MID"));
+                            row.add(item.optString("Mandal_Name"));
+                            mandalList.add(row);
+                        }
+                    }
+                }
+                // All three inserts run before any result is checked. Mandals count as saved for
+                // roles that do not store them.
+                Boolean userSaved = loginActivity.masterDb.updateUser(userDetails);
+                Boolean panchayatsSaved = loginActivity.masterDb.savePanchayats(loginActivity.userName, DID, Dist_Name, mandalName, panchayatList);
+                Boolean mandalsSaved = Boolean.valueOf(Role_Name.equalsIgnoreCase("CONTRACTOR") || Role_Name.equalsIgnoreCase("JQCO") ? loginActivity.masterDb.saveMandals(loginActivity.userName, DID, Dist_Name, mandalList) : true);
+                if (userSaved.booleanValue() && panchayatsSaved.booleanValue() && mandalsSaved.booleanValue()) {
+                    if (Role_Name.equalsIgnoreCase("CONTRACTOR") || Role_Name.equalsIgnoreCase("JQCO")) {
+                        Intent intent = new Intent(loginActivity, MandalActivity.class);
+                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
+                        intent.setFlags(67108864);
+                        loginActivity.startActivity(intent);
+                        return;
+                    }
+                    Intent intent2 = new Intent(loginActivity, PanchayatListActivity.class);
+                    intent2.setFlags(67108864);
+                    loginActivity.startActivity(intent2);
+                    return;
+                }
+                // If any insert returns false, the user stays on the login screen with this alert.
+                loginActivity.showAlert(loginActivity.getString(R.string.insertionStatus));
+            } else if (Response_Code.equalsIgnoreCase("201")) {
+                loginActivity.showAlert(remarks);
+            } else if (Response_Code.equalsIgnoreCase("202")) {
+                // The dialog carries the server remarks and one OK button run by
+                // LoginCode202Listener. The 205 and 207 branches differ only in their listener.
+                AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+                builder.setCancelable(false);
+                builder.setTitle(loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name));
+                builder.setMessage(remarks);
+                LoginCode202Listener okListener = new LoginCode202Listener(loginActivity);
+                builder.setPositiveButton("OK", okListener);
+                builder.show();
+            } else if (Response_Code.equalsIgnoreCase("205")) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+                builder.setCancelable(false);
+                builder.setTitle(loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name));
+                builder.setMessage(remarks);
+                LoginCode205Listener okListener = new LoginCode205Listener(loginActivity);
+                builder.setPositiveButton("OK", okListener);
+                builder.show();
+            } else if (Response_Code.equalsIgnoreCase("207")) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+                builder.setCancelable(false);
+                builder.setTitle(loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name));
+                builder.setMessage(remarks);
+                LoginCode207Listener okListener = new LoginCode207Listener(loginActivity);
+                builder.setPositiveButton("OK", okListener);
+                builder.show();
+            } else if (Response_Code.equalsIgnoreCase("208")) {
+                // The question rows are [Question_Id, Question_desc] and are stored before the
+                // reset prompt appears. If the array is absent, details_not_found is shown
+                // instead.
+                JSONArray questionArray = json.optJSONArray("Question_List");
+                if (questionArray != null) {
+                    for (int i = 0; i < questionArray.length(); i++) {
+                        ArrayList<String> row = new ArrayList<>();
+                        JSONObject item = questionArray.getJSONObject(i);
+                        row.add(item.optString("Question_Id"));
+                        row.add(item.optString("Question_desc"));
+                        questionList.add(row);
+                    }
+                    // When saveSecurityQuestions returns false, the insertion alert is shown.
+                    if (loginActivity.masterDb.saveSecurityQuestions(loginActivity.userName, questionList)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+                        builder.setCancelable(false);
+                        builder.setTitle(loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name));
+                        builder.setMessage("Please reset your default password");
+                        DefaultPasswordResetListener okListener = new DefaultPasswordResetListener(loginActivity);
+                        builder.setPositiveButton("OK", okListener);
+                        builder.show();
+                    } else {
+                        loginActivity.showAlert(loginActivity.getString(R.string.insertionStatus));
+                    }
+                } else {
+                    loginActivity.showAlert(loginActivity.getString(R.string.details_not_found));
+                }
+            } else if (Response_Code.equalsIgnoreCase("209")) {
+                // Unlike the other dialogs, this one offers both OK and Cancel, each with its own
+                // listener.
+                AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+                builder.setCancelable(false);
+                builder.setTitle(loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name));
+                builder.setMessage(remarks);
+                LoginCode209OkListener okListener = new LoginCode209OkListener(loginActivity);
+                builder.setPositiveButton("OK", okListener);
+                DismissDialogListener cancelListener = new DismissDialogListener();
+                builder.setNegativeButton("Cancel", cancelListener);
+                builder.show();
+            } else {
+                // Any other code, including "" when the key is missing, shows the server remarks.
+                loginActivity.progressDialog.dismiss();
+                loginActivity.showAlert(remarks);
+            }
+        } catch (JSONException e) {
+            // Malformed JSON, or an array entry that is not an object, lands here, and the
+            // exception text is shown to the user.
+            loginActivity.progressDialog.dismiss();
+            e.printStackTrace();
+            e.getMessage();
+            loginActivity.showAlert(e.toString());
+        }
     }
 }

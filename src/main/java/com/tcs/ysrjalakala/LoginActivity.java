@@ -50,8 +50,8 @@ import unnamed.ConnectionSetup;
 import unnamed.InvalidCredentialsDialogListener;
 import unnamed.JsonBodyRequest;
 import unnamed.LoginResponseHandler;
-import unnamed.LoginResponseHandler2;
 import unnamed.PermissionCheck;
+import unnamed.ReloginResponseHandler;
 import unnamed.RequestQueueProvider;
 import unnamed.RootCheckSupport;
 import unnamed.RootDetector;
@@ -560,12 +560,12 @@ public class LoginActivity extends BaseActivity {
                 jsonBody.put("Captcha",loginActivity.captchaText);
                 final String requestBody = jsonBody.toString();
                 ConnectionSetup.prepare(loginActivity);
-                LoginResponseHandler2 loginResponseHandler = new LoginResponseHandler2(loginActivity);
+                LoginResponseHandler loginResponseHandler = new LoginResponseHandler(loginActivity);
 
-                JsonBodyRequest loginRequest1=new JsonBodyRequest(url, loginResponseHandler, new CaptchaErrorListener(loginActivity), requestBody);
-                loginRequest1.shouldCache = false;
-                loginRequest1.retryPolicy = new TimeoutRetryPolicy(20000);
-                RequestQueueProvider.getInstance(loginActivity).addToRequestQueue(loginRequest1);
+                JsonBodyRequest loginRequest=new JsonBodyRequest(url, loginResponseHandler, new CaptchaErrorListener(loginActivity), requestBody);
+                loginRequest.shouldCache = false;
+                loginRequest.retryPolicy = new TimeoutRetryPolicy(20000);
+                RequestQueueProvider.getInstance(loginActivity).addToRequestQueue(loginRequest);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -654,12 +654,12 @@ public class LoginActivity extends BaseActivity {
                 jsonBody.put("Module", "RELOGIN");
                 final String requestBody = jsonBody.toString();
                 ConnectionSetup.prepare(loginActivity);
-                LoginResponseHandler loginResponseHandler = new LoginResponseHandler(loginActivity);
+                ReloginResponseHandler reloginResponseHandler = new ReloginResponseHandler(loginActivity);
 
-                JsonBodyRequest loginRequest1 = new JsonBodyRequest(url, loginResponseHandler,  new CaptchaErrorListener(loginActivity), requestBody);
-                loginRequest1.shouldCache = false;
-                loginRequest1.retryPolicy = new TimeoutRetryPolicy(20000);
-                RequestQueueProvider.getInstance(loginActivity).addToRequestQueue(loginRequest1);
+                JsonBodyRequest reloginRequest = new JsonBodyRequest(url, reloginResponseHandler,  new CaptchaErrorListener(loginActivity), requestBody);
+                reloginRequest.shouldCache = false;
+                reloginRequest.retryPolicy = new TimeoutRetryPolicy(20000);
+                RequestQueueProvider.getInstance(loginActivity).addToRequestQueue(reloginRequest);
 
             } catch (JSONException e) {
                 e.printStackTrace();
