@@ -147,13 +147,12 @@ public final class LoginResponseHandler implements Response.Listener {
                 if (userSaved.booleanValue() && panchayatsSaved.booleanValue() && mandalsSaved.booleanValue()) {
                     if (Role_Name.equalsIgnoreCase("CONTRACTOR") || Role_Name.equalsIgnoreCase("JQCO")) {
                         Intent intent = new Intent(loginActivity, MandalActivity.class);
-                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         loginActivity.startActivity(intent);
                         return;
                     }
                     Intent intent2 = new Intent(loginActivity, PanchayatListActivity.class);
-                    intent2.setFlags(67108864);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     loginActivity.startActivity(intent2);
                     return;
                 }
@@ -166,7 +165,7 @@ public final class LoginResponseHandler implements Response.Listener {
                 // LoginCode202Listener. The 205 and 207 branches differ only in their listener.
                 AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
                 builder.setCancelable(false);
-                builder.setTitle(loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name));
+                builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
                 builder.setMessage(remarks);
                 LoginCode202Listener okListener = new LoginCode202Listener(loginActivity);
                 builder.setPositiveButton("OK", okListener);
@@ -174,7 +173,7 @@ public final class LoginResponseHandler implements Response.Listener {
             } else if (Response_Code.equalsIgnoreCase("205")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
                 builder.setCancelable(false);
-                builder.setTitle(loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name));
+                builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
                 builder.setMessage(remarks);
                 LoginCode205Listener okListener = new LoginCode205Listener(loginActivity);
                 builder.setPositiveButton("OK", okListener);
@@ -182,7 +181,7 @@ public final class LoginResponseHandler implements Response.Listener {
             } else if (Response_Code.equalsIgnoreCase("207")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
                 builder.setCancelable(false);
-                builder.setTitle(loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name));
+                builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
                 builder.setMessage(remarks);
                 LoginCode207Listener okListener = new LoginCode207Listener(loginActivity);
                 builder.setPositiveButton("OK", okListener);
@@ -204,7 +203,7 @@ public final class LoginResponseHandler implements Response.Listener {
                     if (loginActivity.masterDb.saveSecurityQuestions(loginActivity.userName, questionList)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
                         builder.setCancelable(false);
-                        builder.setTitle(loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name));
+                        builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
                         builder.setMessage("Please reset your default password");
                         DefaultPasswordResetListener okListener = new DefaultPasswordResetListener(loginActivity);
                         builder.setPositiveButton("OK", okListener);
@@ -220,7 +219,7 @@ public final class LoginResponseHandler implements Response.Listener {
                 // listener.
                 AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
                 builder.setCancelable(false);
-                builder.setTitle(loginActivity.getResources().getString(com.karumi.dexter.R.string.app_name));
+                builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
                 builder.setMessage(remarks);
                 LoginCode209OkListener okListener = new LoginCode209OkListener(loginActivity);
                 builder.setPositiveButton("OK", okListener);

@@ -145,12 +145,11 @@ public final class ReloginResponseHandler implements Response.Listener {
                 if (valueOf.booleanValue() && valueOf2.booleanValue() && valueOf13.booleanValue()) {
                     if (optString4.equalsIgnoreCase("CONTRACTOR" ) || optString4.equalsIgnoreCase("JQCO")) {
                         Intent intent = new Intent(activity, MandalActivity.class);
-                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                     } else {
                         Intent intent2 = new Intent(activity, PanchayatListActivity.class);
-                        intent2.setFlags(67108864);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent2);
                     }
                 } else {
@@ -160,11 +159,11 @@ public final class ReloginResponseHandler implements Response.Listener {
                 activity.showAlert(optString);
             } else if (optString2.equalsIgnoreCase("202")) {
                 // Not cancelable, so the user can only dismiss it through the OK listener.
-                new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(com.karumi.dexter.R.string.app_name)).setMessage(optString).setPositiveButton("OK", new LoginCode202Listener(activity)).show();
+                new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(R.string.app_name)).setMessage(optString).setPositiveButton("OK", new LoginCode202Listener(activity)).show();
             } else if (optString2.equalsIgnoreCase("205")) {
-                new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(com.karumi.dexter.R.string.app_name)).setMessage(optString).setPositiveButton("OK", new LoginCode205Listener(activity)).show();
+                new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(R.string.app_name)).setMessage(optString).setPositiveButton("OK", new LoginCode205Listener(activity)).show();
             } else if (optString2.equalsIgnoreCase("207")) {
-                new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(com.karumi.dexter.R.string.app_name)).setMessage(optString).setPositiveButton("OK", new LoginCode207Listener(activity)).show();
+                new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(R.string.app_name)).setMessage(optString).setPositiveButton("OK", new LoginCode207Listener(activity)).show();
             } else if (optString2.equalsIgnoreCase("208")) {
                 JSONArray optJSONArray3 = jSONObject.optJSONArray("Question_List");
                 if (optJSONArray3 != null) {
@@ -178,7 +177,7 @@ public final class ReloginResponseHandler implements Response.Listener {
                     }
                     // The reset-password prompt appears only after the questions have been stored.
                     if (activity.masterDb.saveSecurityQuestions(activity.userName, arrayList2)) {
-                        new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(com.karumi.dexter.R.string.app_name)).setMessage("Please reset your default password").setPositiveButton("OK", new DefaultPasswordResetListener(activity)).show();
+                        new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(R.string.app_name)).setMessage("Please reset your default password").setPositiveButton("OK", new DefaultPasswordResetListener(activity)).show();
                         return;
                     }
                     activity.showAlert(activity.getString(R.string.insertionStatus));
@@ -187,7 +186,7 @@ public final class ReloginResponseHandler implements Response.Listener {
                 // Reached only when "208" comes without a Question_List array.
                 activity.showAlert(activity.getString(R.string.details_not_found));
             } else if (optString2.equalsIgnoreCase("209")) {
-                new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(com.karumi.dexter.R.string.app_name)).setMessage(optString).setPositiveButton("OK", new LoginCode209OkListener(activity)).show();
+                new AlertDialog.Builder(activity).setCancelable(false).setTitle(activity.getResources().getString(R.string.app_name)).setMessage(optString).setPositiveButton("OK", new LoginCode209OkListener(activity)).show();
             } else {
                 activity.progressDialog.dismiss();
                 activity.showAlert(optString);

@@ -3,9 +3,9 @@ package unnamed;
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.Response;
-import com.karumi.dexter.R;
 import com.tcs.ysrjalakala.Bean;
 import com.tcs.ysrjalakala.PanchayatListActivity;
+import com.tcs.ysrjalakala.R;
 
 import java.util.ArrayList;
 
