@@ -51,7 +51,7 @@ public final class Bean {
     public static String motorDistance;
 
     /** Secret question chosen on the reset-password screen. */
-    public static String e;
+    public static String secretQuestion;
 
     public static String firstPhotoLatitude = "";
     public static String firstPhotoLongitude = "";

@@ -1796,7 +1796,7 @@ public class CaptureActivity extends BaseActivity {
       // passes the current flag back.
       Intent intent = new Intent(this, WorkCodeListActivity.class);
       intent.putExtra("flag", this.workFlag);
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.startActivity(intent);
    }
 

@@ -75,9 +75,9 @@ public class ResetPassword extends BaseActivity{
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
 				// Index 1 is both the value compared with the "Select" placeholder and the value
-				// sent. It is stored in Bean.e, which the request body reads as Secret_Question.
+				// sent. It is stored in Bean.secretQuestion, which the request body reads as Secret_Question.
 				selectedSecretQuestion = questionList.get(position).get(1);
-				Bean.e = selectedSecretQuestion;
+				Bean.secretQuestion = selectedSecretQuestion;
 			}
 
 			@Override
@@ -170,7 +170,7 @@ public class ResetPassword extends BaseActivity{
 							jsonObject.put("Version", Bean.appVersion);
 							jsonObject.put("mobileNo", mobileNo);
 							jsonObject.put("email", email);
-							jsonObject.put("Secret_Question", Bean.e);
+							jsonObject.put("Secret_Question", Bean.secretQuestion);
 							// Both hashes are sent as uppercase hex.
 							jsonObject.put("Secret_Answer", hashSha512(secretAnswer).toUpperCase());
 							jsonObject.put("Password", hashSha512(password).toUpperCase());
