@@ -141,19 +141,19 @@ public final class LoginResponseHandler implements Response.Listener {
                 }
                 // All three inserts run before any result is checked. Mandals count as saved for
                 // roles that do not store them.
-                Boolean userSaved = loginActivity.masterDb.updateUser(userDetails);
-                Boolean panchayatsSaved = loginActivity.masterDb.savePanchayats(loginActivity.userName, DID, Dist_Name, mandalName, panchayatList);
-                Boolean mandalsSaved = Boolean.valueOf(Role_Name.equalsIgnoreCase("CONTRACTOR") || Role_Name.equalsIgnoreCase("JQCO") ? loginActivity.masterDb.saveMandals(loginActivity.userName, DID, Dist_Name, mandalList) : true);
-                if (userSaved.booleanValue() && panchayatsSaved.booleanValue() && mandalsSaved.booleanValue()) {
+                boolean userSaved = loginActivity.masterDb.updateUser(userDetails);
+                boolean panchayatsSaved = loginActivity.masterDb.savePanchayats(loginActivity.userName, DID, Dist_Name, mandalName, panchayatList);
+                boolean mandalsSaved = Role_Name.equalsIgnoreCase("CONTRACTOR") || Role_Name.equalsIgnoreCase("JQCO") ? loginActivity.masterDb.saveMandals(loginActivity.userName, DID, Dist_Name, mandalList) : true;
+                if (userSaved && panchayatsSaved && mandalsSaved) {
                     if (Role_Name.equalsIgnoreCase("CONTRACTOR") || Role_Name.equalsIgnoreCase("JQCO")) {
                         Intent intent = new Intent(loginActivity, MandalActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         loginActivity.startActivity(intent);
                         return;
                     }
-                    Intent intent2 = new Intent(loginActivity, PanchayatListActivity.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    loginActivity.startActivity(intent2);
+                    Intent intent = new Intent(loginActivity, PanchayatListActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    loginActivity.startActivity(intent);
                     return;
                 }
                 // If any insert returns false, the user stays on the login screen with this alert.
@@ -167,24 +167,21 @@ public final class LoginResponseHandler implements Response.Listener {
                 builder.setCancelable(false);
                 builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
                 builder.setMessage(remarks);
-                LoginCode202Listener okListener = new LoginCode202Listener(loginActivity);
-                builder.setPositiveButton("OK", okListener);
+                builder.setPositiveButton("OK", new LoginCode202Listener(loginActivity));
                 builder.show();
             } else if (Response_Code.equalsIgnoreCase("205")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
                 builder.setCancelable(false);
                 builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
                 builder.setMessage(remarks);
-                LoginCode205Listener okListener = new LoginCode205Listener(loginActivity);
-                builder.setPositiveButton("OK", okListener);
+                builder.setPositiveButton("OK", new LoginCode205Listener(loginActivity));
                 builder.show();
             } else if (Response_Code.equalsIgnoreCase("207")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
                 builder.setCancelable(false);
                 builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
                 builder.setMessage(remarks);
-                LoginCode207Listener okListener = new LoginCode207Listener(loginActivity);
-                builder.setPositiveButton("OK", okListener);
+                builder.setPositiveButton("OK", new LoginCode207Listener(loginActivity));
                 builder.show();
             } else if (Response_Code.equalsIgnoreCase("208")) {
                 // The question rows are [Question_Id, Question_desc] and are stored before the
@@ -205,8 +202,7 @@ public final class LoginResponseHandler implements Response.Listener {
                         builder.setCancelable(false);
                         builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
                         builder.setMessage("Please reset your default password");
-                        DefaultPasswordResetListener okListener = new DefaultPasswordResetListener(loginActivity);
-                        builder.setPositiveButton("OK", okListener);
+                        builder.setPositiveButton("OK", new DefaultPasswordResetListener(loginActivity));
                         builder.show();
                     } else {
                         loginActivity.showAlert(loginActivity.getString(R.string.insertionStatus));
@@ -221,10 +217,8 @@ public final class LoginResponseHandler implements Response.Listener {
                 builder.setCancelable(false);
                 builder.setTitle(loginActivity.getResources().getString(R.string.app_name));
                 builder.setMessage(remarks);
-                LoginCode209OkListener okListener = new LoginCode209OkListener(loginActivity);
-                builder.setPositiveButton("OK", okListener);
-                DismissDialogListener cancelListener = new DismissDialogListener();
-                builder.setNegativeButton("Cancel", cancelListener);
+                builder.setPositiveButton("OK", new LoginCode209OkListener(loginActivity));
+                builder.setNegativeButton("Cancel", new DismissDialogListener());
                 builder.show();
             } else {
                 // Any other code, including "" when the key is missing, shows the server remarks.
@@ -236,7 +230,6 @@ public final class LoginResponseHandler implements Response.Listener {
             // exception text is shown to the user.
             loginActivity.progressDialog.dismiss();
             e.printStackTrace();
-            e.getMessage();
             loginActivity.showAlert(e.toString());
         }
     }
