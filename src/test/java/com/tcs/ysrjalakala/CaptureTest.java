@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Job 13: the capture screen, opened from the work code list as the app opens it.
+ * The capture screen, opened from the work code list as the app opens it.
  */
 public class CaptureTest extends AppTest {
     private long fixTime;

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Jobs 10, 11, 12 and 14: the mandal list, the panchayat list with the work download, the work code
- * list and the beneficiary list.
+ * The mandal list, the panchayat list with the work download, the work code list and the
+ * beneficiary list.
  */
 public class ListsTest extends AppTest {
 

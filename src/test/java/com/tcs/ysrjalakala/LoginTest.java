@@ -21,9 +21,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1 to 6: start and device check, device registration, captchas, online login, re-login and
- * offline login. The app's rooted-device refusal stays in force on this machine, so each job
- * begins behind it, through the activity's own methods and fields.
+ * Start and device check, device registration, captchas, online login, re-login and offline
+ * login. The app's rooted-device refusal stays in force on this machine, so each test begins
+ * behind it, through the activity's own methods and fields.
  */
 public class LoginTest extends AppTest {
 

@@ -13,8 +13,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Jobs 7 to 9: forgot password and change password (stages A, B and C), and the reset of a default
- * password.
+ * Forgot password and change password (stages A, B and C), and the reset of a default password.
  */
 public class PasswordTest extends AppTest {
     private static final String NEW_PASSWORD = "New@1234";
