@@ -1,14 +1,17 @@
 // Stand-in for AndroidX LinearLayoutManager: holds the orientation in which RecyclerView lays out
-// its items (LinearLayout.HORIZONTAL 0 or VERTICAL 1).
+// its items.
 package androidx.recyclerview.widget;
 
 import android.widget.LinearLayout;
 
 public class LinearLayoutManager {
+    public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
+    public static final int VERTICAL = LinearLayout.VERTICAL;
+
     public final int orientation;
 
     public LinearLayoutManager() {
-        this(LinearLayout.VERTICAL);
+        this(VERTICAL);
     }
 
     public LinearLayoutManager(int orientation) {

@@ -109,7 +109,7 @@ public class Beneficiary extends BaseActivity implements BeneficiaryAdapter.Bene
             beneficiaries = list;
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         // An empty list gets no adapter, so the list stays blank behind the alert.
         if (beneficiaries.size() > 0)

@@ -41,7 +41,7 @@ public final class CaptchaResponseListener implements Response.Listener {
                 String captchaImage = mainObject.getString("CaptchaBase64");
 
                 //converting Captcha into Bitmap
-                byte[] decodedString = Base64.decode(captchaImage,0);
+                byte[] decodedString = Base64.decode(captchaImage, Base64.DEFAULT);
                 Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                 loginActivity.captchaImage.setImageBitmap(decodedByte);
             }

@@ -24,6 +24,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.StatFs;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -247,7 +248,7 @@ public class CaptureActivity extends BaseActivity {
     */
    public static Bitmap decodeBase64Image(String base64Image) {
       try {
-         byte[] decodedBytes = Base64.decode(base64Image, 0);
+         byte[] decodedBytes = Base64.decode(base64Image, Base64.DEFAULT);
          return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
       } catch (Exception e) {
          e.getMessage();
@@ -597,11 +598,10 @@ public class CaptureActivity extends BaseActivity {
             // The authority string must match the FileProvider declared for the app, or no URI can
             // be built for photoFile.
             this.photoUri = FileProvider.getUriForFile(this, "com.tcs.ysrjalakala" + ".provider", this.photoFile);
-            Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-            // "output" is the extra that tells the camera app where to write the full-size image.
-            // Flag 1 grants it read access to the URI.
-            takePictureIntent.putExtra("output", this.photoUri);
-            takePictureIntent.addFlags(1);
+            Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            // The camera app writes the full-size image to this URI, which it is granted to read.
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, this.photoUri);
+            takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.startActivityForResult(takePictureIntent, 50);
          }
       } else {
@@ -663,7 +663,7 @@ public class CaptureActivity extends BaseActivity {
     * network and reach the error listeners.
     */
    public final boolean isNetworkAvailable() {
-      ConnectivityManager cm = (ConnectivityManager) this.getSystemService("connectivity");
+      ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkInfo activeNetworkInfo = null;
       if (cm != null) {
          activeNetworkInfo = cm.getActiveNetworkInfo();
@@ -709,33 +709,33 @@ public class CaptureActivity extends BaseActivity {
                      }
                   }
 
-                  LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+                  LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
                   CaptureActivity.this.photoList.setLayoutManager(layoutManager);
                   CaptureActivity.this.photoAdapter = new PhotoListAdapter(CaptureActivity.this);
                   CaptureActivity.this.photoList.setAdapter(CaptureActivity.this.photoAdapter);
                }
             });
-            LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
             this.photoList.setLayoutManager(layoutManager);
             this.photoAdapter = new PhotoListAdapter(this);
             this.photoList.setAdapter(this.photoAdapter);
          } else if (!Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
             if ("VERIFY".equalsIgnoreCase(this.workFlag)) {
                this.photoList.setVisibility(View.VISIBLE);
-               LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+               LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
                this.photoList.setLayoutManager(layoutManager);
                this.photoAdapter = new PhotoListAdapter(this);
                this.photoList.setAdapter(this.photoAdapter);
             } else if (this.imageLayout3.getVisibility() == View.VISIBLE) {
                this.photoList.setVisibility(View.VISIBLE);
-               LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+               LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
                this.photoList.setLayoutManager(layoutManager);
                this.photoAdapter = new PhotoListAdapter(this);
                this.photoList.setAdapter(this.photoAdapter);
             }
          } else if (Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
             this.photoList.setVisibility(View.VISIBLE);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
             this.photoList.setLayoutManager(layoutManager);
             this.photoAdapter = new PhotoListAdapter(this);
             this.photoList.setAdapter(this.photoAdapter);
@@ -1679,12 +1679,12 @@ public class CaptureActivity extends BaseActivity {
                   if (resizedBitmap.getWidth() < resizedBitmap.getHeight()) {
                      Canvas canvas = new Canvas(resizedBitmap);
                      canvas.drawBitmap(resizedBitmap, 0.0F, 0.0F, null);
-                     Paint fontPaint = new Paint(2);
+                     Paint fontPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
                      fontPaint.getTypeface();
-                     fontPaint.setTypeface(Typeface.create("Arial", 0));
+                     fontPaint.setTypeface(Typeface.create("Arial", Typeface.NORMAL));
                      fontPaint.setARGB(255, 255, 255, 255);
                      new Paint.FontMetrics();
-                     Paint fontPaint2 = new Paint(2);
+                     Paint fontPaint2 = new Paint(Paint.FILTER_BITMAP_FLAG);
                      fontPaint2.setARGB(255, 255, 0, 0);
                      fontPaint2.setTextAlign(Paint.Align.CENTER);
                      fontPaint2.setTextSize(15.0F);
@@ -1697,7 +1697,7 @@ public class CaptureActivity extends BaseActivity {
                      // of the record whose slot matches currentPhotoSlot. onLocationCaptured must
                      // have created that record already.
                      finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                     this.encodedPhoto = Base64.encodeToString(baos.toByteArray(), 0);
+                     this.encodedPhoto = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
                      for (int i = 0; i < this.photoRecords.size(); ++i) {
                         if (this.photoRecords.get(i).get(4).equalsIgnoreCase(String.valueOf(this.currentPhotoSlot))) {
                            this.photoRecords.get(i).set(0, this.encodedPhoto);

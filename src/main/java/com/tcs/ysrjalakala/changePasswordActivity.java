@@ -95,7 +95,7 @@ public class changePasswordActivity extends BaseActivity {
                 NetworkInfo networkInfo;
                 // No connectivity service, or no active network, leads to the turn-on-internet
                 // alert instead of a request.
-                ConnectivityManager connectivityManager = (ConnectivityManager) changePasswordActivity.this.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) changePasswordActivity.this.getSystemService(CONNECTIVITY_SERVICE);
                 if (connectivityManager != null) {
                     networkInfo = connectivityManager.getActiveNetworkInfo();
                 } else {
