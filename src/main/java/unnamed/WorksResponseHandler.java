@@ -33,8 +33,6 @@ public final class WorksResponseHandler implements Response.Listener {
             final JSONObject resp = new JSONObject(responseString);
             final String res_remarks = resp.optString("Response_Remarks");
             final String res_code = resp.optString("Response_Code");
-            resp.optString("Const_ID");
-            resp.optString("Const_Name");
             JSONArray work_array;
             JSONArray input_array;
             JSONArray benf_array;
@@ -190,7 +188,6 @@ public final class WorksResponseHandler implements Response.Listener {
         } catch (final Exception e) {
             activity.progressDialog.dismiss();
             e.printStackTrace();
-            e.getMessage();
             activity.showMessage(e.toString());
         }
     }

@@ -81,7 +81,6 @@ public final class CaptchaResponseListener implements Response.Listener {
         } catch (JSONException error) {
             loginActivity.progressDialog.dismiss();
             error.printStackTrace();
-            error.getMessage();
             loginActivity.showAlert(error.toString());
         }
     }

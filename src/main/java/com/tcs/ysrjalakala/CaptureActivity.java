@@ -70,7 +70,6 @@ import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -251,7 +250,6 @@ public class CaptureActivity extends BaseActivity {
          byte[] decodedBytes = Base64.decode(base64Image, Base64.DEFAULT);
          return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
       } catch (Exception e) {
-         e.getMessage();
          return null;
       }
    }
@@ -632,7 +630,6 @@ public class CaptureActivity extends BaseActivity {
             Location lastLocation = size == 0 ? null : locations.get(size - 1);
             CaptureActivity activity = CaptureActivity.this;
             activity.currentLocation = lastLocation;
-            DateFormat.getTimeInstance().format(new Date());
             CaptureActivity.onLocationAccuracyChecked(activity);
          }
       };
@@ -1674,16 +1671,12 @@ public class CaptureActivity extends BaseActivity {
                   // image is scaled by 0.2 across and 0.21 down, so the aspect ratio is not kept.
                   matrix.postScale((float) 600 / (float) width, (float) 840 / (float) height);
                   Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
-                  Calendar.getInstance();
-                  new SimpleDateFormat("dd-MM-yyy");
                   if (resizedBitmap.getWidth() < resizedBitmap.getHeight()) {
                      Canvas canvas = new Canvas(resizedBitmap);
                      canvas.drawBitmap(resizedBitmap, 0.0F, 0.0F, null);
                      Paint fontPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
-                     fontPaint.getTypeface();
                      fontPaint.setTypeface(Typeface.create("Arial", Typeface.NORMAL));
                      fontPaint.setARGB(255, 255, 255, 255);
-                     new Paint.FontMetrics();
                      Paint fontPaint2 = new Paint(Paint.FILTER_BITMAP_FLAG);
                      fontPaint2.setARGB(255, 255, 0, 0);
                      fontPaint2.setTextAlign(Paint.Align.CENTER);

@@ -84,7 +84,6 @@ public final class DeviceRegistrationResponseListener implements Response.Listen
         } catch (JSONException error) {
             loginActivity.progressDialog.dismiss();
             error.printStackTrace();
-            error.getMessage();
             loginActivity.showAlert(error.toString());
         }
     }

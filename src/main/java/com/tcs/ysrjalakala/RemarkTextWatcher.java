@@ -61,6 +61,5 @@ public final class RemarkTextWatcher implements TextWatcher {
             this.adapter.activity.formItems.get(this.holder.getAdapterPosition()).set(12, "");
             return;
         }
-        this.holder.getAdapterPosition();
     }
 }
