@@ -73,7 +73,7 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuBuild
 
     @Override
     public final View getCustomView() {
-        return customViewRef != null ? (View) customViewRef.get() : null;
+        return customViewRef != null ? customViewRef.get() : null;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class Beneficiary extends BaseActivity implements BeneficiaryAdapter.Bene
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_beneficiary);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerListView);
+        recyclerView = findViewById(R.id.recyclerListView);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.please_wait));

@@ -34,9 +34,9 @@ public final class BeneficiaryAdapter extends RecyclerView.Adapter {
 
         public BeneficiaryViewHolder(View view, Beneficiary beneficiary) {
             super(view);
-            this.nameText = (TextView) view.findViewById(R.id.textName);
-            this.surveyNoText = (TextView) view.findViewById(R.id.surveyNo);
-            this.extentText = (TextView) view.findViewById(R.id.extent);
+            this.nameText = view.findViewById(R.id.textName);
+            this.surveyNoText = view.findViewById(R.id.surveyNo);
+            this.extentText = view.findViewById(R.id.extent);
             this.listener = beneficiary;
             view.setOnClickListener(this);
         }

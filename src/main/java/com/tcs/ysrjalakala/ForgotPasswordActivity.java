@@ -48,13 +48,13 @@ public class ForgotPasswordActivity extends BaseActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
-        userName=(EditText)findViewById(R.id.userName);
-        secretQuestion=(TextView)findViewById(R.id.secretQuestionId);
-        password=(EditText)findViewById(R.id.passwordId);
-        secretAnswer=(EditText)findViewById(R.id.answerId);
-        confirmPassword=(EditText)findViewById(R.id.confirmPasswordId);
+        userName=findViewById(R.id.userName);
+        secretQuestion=findViewById(R.id.secretQuestionId);
+        password=findViewById(R.id.passwordId);
+        secretAnswer=findViewById(R.id.answerId);
+        confirmPassword=findViewById(R.id.confirmPasswordId);
 
-        submitButton=(Button)findViewById(R.id.buttonId);
+        submitButton=findViewById(R.id.buttonId);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.please_wait));

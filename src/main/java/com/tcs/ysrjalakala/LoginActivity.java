@@ -577,24 +577,23 @@ public class LoginActivity extends BaseActivity {
             if (loginActivity.captchaAnswers != null && loginActivity.captchaInput.getText().toString().equals(String.valueOf(loginActivity.captchaAnswers[loginActivity.captchaIndex]))) {
 
 
-            ArrayList userDetails = loginActivity.masterDb.getUserDetails();
-            userDetails = loginActivity.masterDb.getUserDetails();
+            ArrayList<String> userDetails = loginActivity.masterDb.getUserDetails();
 
             if (userDetails.size() > 0) {
-                String userNameLocal = (String) userDetails.get(0);
-                String passwordLocal = (String) userDetails.get(1);
-                String districtId = (String) userDetails.get(3);
-                String districtName = (String) userDetails.get(4);
-                String fatherName = (String) userDetails.get(4);
-                String mandalId = (String) userDetails.get(5);
-                String deviceId = (String) userDetails.get(9);
-                String userId = (String) userDetails.get(10);
-                String role = (String) userDetails.get(11);
-                String mobile = (String) userDetails.get(12);
-                String flag = (String) userDetails.get(13);
-                String status = (String) userDetails.get(14);
-                String userName = (String) userDetails.get(0);
-                String lastLoginTime = (String) userDetails.get(16);
+                String userNameLocal = userDetails.get(0);
+                String passwordLocal = userDetails.get(1);
+                String districtId = userDetails.get(3);
+                String districtName = userDetails.get(4);
+                String fatherName = userDetails.get(4);
+                String mandalId = userDetails.get(5);
+                String deviceId = userDetails.get(9);
+                String userId = userDetails.get(10);
+                String role = userDetails.get(11);
+                String mobile = userDetails.get(12);
+                String flag = userDetails.get(13);
+                String status = userDetails.get(14);
+                String userName = userDetails.get(0);
+                String lastLoginTime = userDetails.get(16);
 
                 //setting values to bean
                 Bean.loginUserId=userName;
@@ -670,20 +669,20 @@ public class LoginActivity extends BaseActivity {
             loginActivity.progressDialog.dismiss();
             if (loginActivity.captchaAnswers != null && loginActivity.captchaInput.getText().toString().equals(String.valueOf(loginActivity.captchaAnswers[loginActivity.captchaIndex]))) {
 
-            String userNameLocal = (String) loginActivity.masterDb.getUserDetails().get(0);
-            String passwordLocal = (String) loginActivity.masterDb.getUserDetails().get(1);
-            String districtId = (String) loginActivity.masterDb.getUserDetails().get(3);
-            String districtName = (String) loginActivity.masterDb.getUserDetails().get(4);
-            String fatherName = (String) loginActivity.masterDb.getUserDetails().get(4);
-            String mandalId = (String) loginActivity.masterDb.getUserDetails().get(5);
-            String deviceId = (String) loginActivity.masterDb.getUserDetails().get(9);
-            String userId = (String) loginActivity.masterDb.getUserDetails().get(10);
-            String role = (String) loginActivity.masterDb.getUserDetails().get(11);
-            String mobile = (String) loginActivity.masterDb.getUserDetails().get(12);
-            String flag = (String) loginActivity.masterDb.getUserDetails().get(13);
-            String status = (String) loginActivity.masterDb.getUserDetails().get(14);
-            String userName = (String) loginActivity.masterDb.getUserDetails().get(0);
-            String lastLoginTime = (String) loginActivity.masterDb.getUserDetails().get(16);
+            String userNameLocal = loginActivity.masterDb.getUserDetails().get(0);
+            String passwordLocal = loginActivity.masterDb.getUserDetails().get(1);
+            String districtId = loginActivity.masterDb.getUserDetails().get(3);
+            String districtName = loginActivity.masterDb.getUserDetails().get(4);
+            String fatherName = loginActivity.masterDb.getUserDetails().get(4);
+            String mandalId = loginActivity.masterDb.getUserDetails().get(5);
+            String deviceId = loginActivity.masterDb.getUserDetails().get(9);
+            String userId = loginActivity.masterDb.getUserDetails().get(10);
+            String role = loginActivity.masterDb.getUserDetails().get(11);
+            String mobile = loginActivity.masterDb.getUserDetails().get(12);
+            String flag = loginActivity.masterDb.getUserDetails().get(13);
+            String status = loginActivity.masterDb.getUserDetails().get(14);
+            String userName = loginActivity.masterDb.getUserDetails().get(0);
+            String lastLoginTime = loginActivity.masterDb.getUserDetails().get(16);
 
             //setting values to bean
             Bean.loginUserId = userName;
@@ -751,7 +750,7 @@ public class LoginActivity extends BaseActivity {
             String url = Bean.serviceUrl;
             progressDialog.show();
             try {
-                String deviceId = (String) masterDb.getUserDetails().get(9);
+                String deviceId = masterDb.getUserDetails().get(9);
                 Bean.uniqueDeviceId = deviceId;
 
                 JSONObject jsonBody = new JSONObject();

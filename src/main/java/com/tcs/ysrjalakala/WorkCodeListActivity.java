@@ -71,11 +71,11 @@ public class WorkCodeListActivity extends BaseActivity {
 		progressDialog.setCanceledOnTouchOutside(false);
 
 		new MasterDB(this);
-		workNameDisplay = (TextView) findViewById(R.id.workNameDisplayId);
-		workCodeHeader = (TextView) findViewById(R.id.workcodheadId);
-		workDisplay = (TextView) findViewById(R.id.workDisplayId);
+		workNameDisplay = findViewById(R.id.workNameDisplayId);
+		workCodeHeader = findViewById(R.id.workcodheadId);
+		workDisplay = findViewById(R.id.workDisplayId);
 
-		searchView = (SearchView) findViewById(R.id.searchId);
+		searchView = findViewById(R.id.searchId);
 
 		// Only CONTRACTOR gets application wording. JQCO and every other role see the work code
 		// wording.
@@ -107,7 +107,7 @@ public class WorkCodeListActivity extends BaseActivity {
 		}
 
 
-		workCodeListView = (ListView) findViewById(R.id.workcodelistviewId);
+		workCodeListView = findViewById(R.id.workcodelistviewId);
 
 		// With no rows the list is hidden and OK closes the screen. listAdapter then stays null,
 		// so search does nothing.

@@ -151,13 +151,13 @@ public class changePasswordActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_change_password);
-        this.userNameEdit = (EditText) findViewById(R.id.userName);
-        this.secretQuestionText = (TextView) findViewById(R.id.secretQuestionId);
-        this.answerEdit = (EditText) findViewById(R.id.answerId);
-        this.oldPasswordEdit = (EditText) findViewById(R.id.oldPasswordId);
-        this.newPasswordEdit = (EditText) findViewById(R.id.newPasswordId);
-        this.confirmPasswordEdit = (EditText) findViewById(R.id.confirmPasswordId);
-        this.submitButton = (Button) findViewById(R.id.buttonId);
+        this.userNameEdit = findViewById(R.id.userName);
+        this.secretQuestionText = findViewById(R.id.secretQuestionId);
+        this.answerEdit = findViewById(R.id.answerId);
+        this.oldPasswordEdit = findViewById(R.id.oldPasswordId);
+        this.newPasswordEdit = findViewById(R.id.newPasswordId);
+        this.confirmPasswordEdit = findViewById(R.id.confirmPasswordId);
+        this.submitButton = findViewById(R.id.buttonId);
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage(this.getString(R.string.please_wait));
         // Not cancelable, so the user cannot dismiss it while a request is in progress.
