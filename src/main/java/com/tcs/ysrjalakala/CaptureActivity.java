@@ -827,7 +827,7 @@ public class CaptureActivity extends BaseActivity {
                      // distanceLimit must be an integer string. For example, "50" rejects a point
                      // 50.4 m away and accepts one 49.9 m away. Updates are stopped on rejection,
                      // so the user has to tap the image again.
-                     if (distance > Integer.valueOf(activity.distanceLimit).intValue() && !Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
+                     if (distance > Integer.parseInt(activity.distanceLimit) && !Bean.roleName.equalsIgnoreCase("CONTRACTOR")) {
                         activity.showAlert("Distance between two photos can not be greater than " + Integer.valueOf(activity.distanceLimit) + " meters");
                         activity.stopLocationUpdates();
                      } else if (String.valueOf(activity.currentLocation.getLatitude()) != null && String.valueOf(activity.currentLocation.getLongitude()) != null && String.valueOf(activity.currentLocation.getAccuracy()) != null) {
@@ -1039,7 +1039,7 @@ public class CaptureActivity extends BaseActivity {
                            }
                         }).show();
                      }
-                  } else if (distance > Integer.valueOf(activity.distanceLimit).intValue()) {
+                  } else if (distance > Integer.parseInt(activity.distanceLimit)) {
                      activity.showAlert("Distance between two photos can not be greater than " + Integer.valueOf(activity.distanceLimit) + " meters");
                      activity.stopLocationUpdates();
                   } else if (String.valueOf(activity.currentLocation.getLatitude()) != null && String.valueOf(activity.currentLocation.getLongitude()) != null && String.valueOf(activity.currentLocation.getAccuracy()) != null) {
@@ -1150,7 +1150,7 @@ public class CaptureActivity extends BaseActivity {
 
                   int counter1 = 1;
                   if ("MOTOR INSTALLATION".equalsIgnoreCase(activity.workFlag)) {
-                     if (motorDistanceValue > Integer.valueOf(activity.motorDistance).intValue()) {
+                     if (motorDistanceValue > Integer.parseInt(activity.motorDistance)) {
                         activity.showAlert("Distance between two photos can not be greater than " + Integer.valueOf(activity.motorDistance) + " meters");
                         activity.stopLocationUpdates();
                      } else if (String.valueOf(activity.currentLocation.getLatitude()) != null && String.valueOf(activity.currentLocation.getLongitude()) != null && String.valueOf(activity.currentLocation.getAccuracy()) != null) {
@@ -1190,7 +1190,7 @@ public class CaptureActivity extends BaseActivity {
                            }
                         }).show();
                      }
-                  } else if (!(distance2 > Integer.valueOf(activity.distanceLimit).intValue()) && !(distance3 > Integer.valueOf(activity.distanceLimit).intValue())) {
+                  } else if (!(distance2 > Integer.parseInt(activity.distanceLimit)) && !(distance3 > Integer.parseInt(activity.distanceLimit))) {
                      if (String.valueOf(activity.currentLocation.getLatitude()) != null && String.valueOf(activity.currentLocation.getLongitude()) != null && String.valueOf(activity.currentLocation.getAccuracy()) != null) {
                         activity.progressDialog.dismiss();
                         activity.stopLocationUpdates();

@@ -363,8 +363,8 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     if (s.length()>0){
-                        int count1=s.length();
-                        if (count1==6){
+                        int length=s.length();
+                        if (length==6){
                             if (validateInputs()) {
                                 sendLogin(LoginActivity.this);
                             }
@@ -381,8 +381,8 @@ public class LoginActivity extends BaseActivity {
                         }
                     }
                     if (s.length()>0){
-                        int count1=s.length();
-                        if (count1==2){
+                        int length=s.length();
+                        if (length==2){
                             if (validateInputs()) {
                                 sendLogin(LoginActivity.this);
                             }

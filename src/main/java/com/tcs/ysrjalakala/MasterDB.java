@@ -59,12 +59,12 @@ public class MasterDB extends SQLiteOpenHelper {
             String query = "ALTER TABLE \"WORKLIST_DETAILS\" ADD\"HP_PROPOSED\"VARCHAR2(20)";
             db.execSQL(query);
         } else if (oldVersion == 1) {
-            String query1 = "ALTER TABLE \"WORKLIST_DETAILS\" ADD \"CASING_LENGTH\" VARCHAR2(20)";
-            db.execSQL(query1);
-            query1 = "ALTER TABLE \"WORKLIST_DETAILS\" ADD \"DRILLED_DEPTH\" VARCHAR2(20)";
-            db.execSQL(query1);
-            query1 = "ALTER TABLE \"WORKLIST_DETAILS\" ADD\"HP_PROPOSED\"VARCHAR(20)";
-            db.execSQL(query1);
+            String query = "ALTER TABLE \"WORKLIST_DETAILS\" ADD \"CASING_LENGTH\" VARCHAR2(20)";
+            db.execSQL(query);
+            query = "ALTER TABLE \"WORKLIST_DETAILS\" ADD \"DRILLED_DEPTH\" VARCHAR2(20)";
+            db.execSQL(query);
+            query = "ALTER TABLE \"WORKLIST_DETAILS\" ADD\"HP_PROPOSED\"VARCHAR(20)";
+            db.execSQL(query);
         }
     }
 

@@ -300,15 +300,15 @@ public class PanchayatListActivity extends BaseActivity {
                                 logoutJsonObject.put("Unique_Device_ID", Bean.uniqueDeviceId);
                                 String logoutRequest = logoutJsonObject.toString();
                                 ConnectionSetup.prepare(PanchayatListActivity.this);
-                                JsonBodyRequest str = new JsonBodyRequest(url,
+                                JsonBodyRequest request = new JsonBodyRequest(url,
                                         new MandalLogoutResponseListener(PanchayatListActivity.this),
                                         new PanchayatLogoutErrorListener(PanchayatListActivity.this), logoutRequest);
                                 // Caching is off so each logout request actually reaches the
                                 // server.
-                                str.shouldCache = false;
+                                request.shouldCache = false;
                                 // This sets a 20000 ms, or 20 second, timeout for the request.
-                                str.retryPolicy = new TimeoutRetryPolicy(20000);
-                                RequestQueueProvider.getInstance(PanchayatListActivity.this).addToRequestQueue(str);
+                                request.retryPolicy = new TimeoutRetryPolicy(20000);
+                                RequestQueueProvider.getInstance(PanchayatListActivity.this).addToRequestQueue(request);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 showMessage(e.toString() + getString(R.string.please_try_again_later));
@@ -400,14 +400,14 @@ public class PanchayatListActivity extends BaseActivity {
                 workDetailsJsonObject.put("Selection_Flag", calledFlowType);
                 String workDetailsRequest = workDetailsJsonObject.toString();
                 ConnectionSetup.prepare(panchayatListActivity);
-                JsonBodyRequest str = new JsonBodyRequest(url,
+                JsonBodyRequest request = new JsonBodyRequest(url,
                         new WorksResponseHandler(panchayatListActivity),
                         new WorkDetailsErrorListener(panchayatListActivity), workDetailsRequest);
-                str.shouldCache = false;
+                request.shouldCache = false;
                 // This sets a 20000 ms, or 20 second, timeout for the download request.
-                str.retryPolicy = new TimeoutRetryPolicy(20000);
+                request.retryPolicy = new TimeoutRetryPolicy(20000);
                 RequestQueueProvider.getInstance(panchayatListActivity)
-                        .addToRequestQueue(str);
+                        .addToRequestQueue(request);
 
             } catch (JSONException e) {
                 e.printStackTrace();
