@@ -822,7 +822,7 @@ public class CaptureActivity extends BaseActivity {
                public final void onClick(DialogInterface dialog, int which) {
                   dialog.dismiss();
                   CaptureActivity activity = CaptureActivity.this;
-                  int counter1 = 1;
+                  int recordFound = 1;
                   if (!"ENERGIZATION".equalsIgnoreCase(activity.workFlag) && !"MOTOR INSTALLATION".equalsIgnoreCase(activity.workFlag)) {
                      // distanceLimit must be an integer string. For example, "50" rejects a point
                      // 50.4 m away and accepts one 49.9 m away. Updates are stopped on rejection,
@@ -839,7 +839,7 @@ public class CaptureActivity extends BaseActivity {
                         int i = 0;
                         while (true) {
                            if (i >= activity.photoRecords.size()) {
-                              counter1 = 0;
+                              recordFound = 0;
                               break;
                            }
                            if (!activity.photoRecords.get(i).get(4).equalsIgnoreCase(String.valueOf(activity.currentPhotoSlot))) {
@@ -852,7 +852,7 @@ public class CaptureActivity extends BaseActivity {
                            activity.photoRecords.get(i).set(4, String.valueOf(activity.currentPhotoSlot));
                            break;
                         }
-                        if (counter1 == 0) {
+                        if (recordFound == 0) {
                            ArrayList<String> record = new ArrayList<>();
                            record.add("");
                            record.add(String.valueOf(activity.currentLocation.getLatitude()));
@@ -900,7 +900,7 @@ public class CaptureActivity extends BaseActivity {
                         int i = 0;
                         while (true) {
                            if (i >= activity.photoRecords.size()) {
-                              counter1 = 0;
+                              recordFound = 0;
                               break;
                            }
                            if (!activity.photoRecords.get(i).get(4).equalsIgnoreCase(String.valueOf(activity.currentPhotoSlot))) {
@@ -913,7 +913,7 @@ public class CaptureActivity extends BaseActivity {
                            activity.photoRecords.get(i).set(4, String.valueOf(activity.currentPhotoSlot));
                            break;
                         }
-                        if (counter1 == 0) {
+                        if (recordFound == 0) {
                            ArrayList<String> record = new ArrayList<>();
                            record.add("");
                            record.add(String.valueOf(activity.currentLocation.getLatitude()));
@@ -997,7 +997,7 @@ public class CaptureActivity extends BaseActivity {
                      distance = CaptureActivity.haversineDistance(referenceLat, latitude, referenceLon, longitude);
                   }
 
-                  int counter1 = 1;
+                  int recordFound = 1;
                   if ("MOTOR INSTALLATION".equalsIgnoreCase(activity.workFlag)) {
                      if (distance > Double.parseDouble(activity.motorDistance)) {
                         activity.showAlert("Distance between two photos can not be greater than " + activity.motorDistance + " meters");
@@ -1008,7 +1008,7 @@ public class CaptureActivity extends BaseActivity {
                         int i = 0;
                         while (true) {
                            if (i >= activity.photoRecords.size()) {
-                              counter1 = 0;
+                              recordFound = 0;
                               break;
                            }
                            if (!activity.photoRecords.get(i).get(4).equalsIgnoreCase(String.valueOf(activity.currentPhotoSlot))) {
@@ -1021,7 +1021,7 @@ public class CaptureActivity extends BaseActivity {
                            activity.photoRecords.get(i).set(4, String.valueOf(activity.currentPhotoSlot));
                            break;
                         }
-                        if (counter1 == 0) {
+                        if (recordFound == 0) {
                            ArrayList<String> record = new ArrayList<>();
                            record.add("");
                            record.add(String.valueOf(activity.currentLocation.getLatitude()));
@@ -1048,7 +1048,7 @@ public class CaptureActivity extends BaseActivity {
                      int i = 0;
                      while (true) {
                         if (i >= activity.photoRecords.size()) {
-                           counter1 = 0;
+                           recordFound = 0;
                            break;
                         }
                         if (!activity.photoRecords.get(i).get(4).equalsIgnoreCase(String.valueOf(activity.currentPhotoSlot))) {
@@ -1061,7 +1061,7 @@ public class CaptureActivity extends BaseActivity {
                         activity.photoRecords.get(i).set(4, String.valueOf(activity.currentPhotoSlot));
                         break;
                      }
-                     if (counter1 == 0) {
+                     if (recordFound == 0) {
                         ArrayList<String> record = new ArrayList<>();
                         record.add("");
                         record.add(String.valueOf(activity.currentLocation.getLatitude()));
@@ -1148,7 +1148,7 @@ public class CaptureActivity extends BaseActivity {
                      motorDistanceValue = 0.0;
                   }
 
-                  int counter1 = 1;
+                  int recordFound = 1;
                   if ("MOTOR INSTALLATION".equalsIgnoreCase(activity.workFlag)) {
                      if (motorDistanceValue > Integer.parseInt(activity.motorDistance)) {
                         activity.showAlert("Distance between two photos can not be greater than " + Integer.valueOf(activity.motorDistance) + " meters");
@@ -1159,7 +1159,7 @@ public class CaptureActivity extends BaseActivity {
                         int i = 0;
                         while (true) {
                            if (i >= activity.photoRecords.size()) {
-                              counter1 = 0;
+                              recordFound = 0;
                               break;
                            }
                            if (!activity.photoRecords.get(i).get(4).equalsIgnoreCase(String.valueOf(activity.currentPhotoSlot))) {
@@ -1172,7 +1172,7 @@ public class CaptureActivity extends BaseActivity {
                            activity.photoRecords.get(i).set(4, String.valueOf(activity.currentPhotoSlot));
                            break;
                         }
-                        if (counter1 == 0) {
+                        if (recordFound == 0) {
                            ArrayList<String> record = new ArrayList<>();
                            record.add("");
                            record.add(String.valueOf(activity.currentLocation.getLatitude()));
@@ -1197,7 +1197,7 @@ public class CaptureActivity extends BaseActivity {
                         int i = 0;
                         while (true) {
                            if (i >= activity.photoRecords.size()) {
-                              counter1 = 0;
+                              recordFound = 0;
                               break;
                            }
                            if (!activity.photoRecords.get(i).get(4).equalsIgnoreCase(String.valueOf(activity.currentPhotoSlot))) {
@@ -1210,7 +1210,7 @@ public class CaptureActivity extends BaseActivity {
                            activity.photoRecords.get(i).set(4, String.valueOf(activity.currentPhotoSlot));
                            break;
                         }
-                        if (counter1 == 0) {
+                        if (recordFound == 0) {
                            ArrayList<String> record = new ArrayList<>();
                            record.add("");
                            record.add(String.valueOf(activity.currentLocation.getLatitude()));
