@@ -12,7 +12,7 @@ import java.util.List;
 public final class LocationSettingsRequestData {
     public final List<LocationRequest> requests;
 
-    public LocationSettingsRequestData(List<LocationRequest> requests, boolean option1, boolean option2, Object extra) {
+    public LocationSettingsRequestData(List<LocationRequest> requests, boolean alwaysShow, boolean needBle, Object extra) {
         this.requests = requests;
     }
 }

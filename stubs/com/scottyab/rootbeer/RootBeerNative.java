@@ -8,7 +8,7 @@ import unnamed.RootCheckSupport;
 
 public class RootBeerNative {
     /** Whether the checks are available; this stand-in needs no native library, so they always are. */
-    public static boolean a = true;
+    public static boolean libraryLoaded = true;
 
     private boolean logDebugMessages;
 

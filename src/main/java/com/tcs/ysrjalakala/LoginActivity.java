@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity {
 
         if (!isDeviceRooted) {
             boolean nativeRootFound;
-            if (!RootBeerNative.a) {
+            if (!RootBeerNative.libraryLoaded) {
                 RootCheckSupport.logError("We could not load the native library to test for root");
                 nativeRootFound = false;
             } else {
