@@ -189,8 +189,7 @@ public final class BackEnd {
         captchas.put(deviceId, "");
         String userId = user.getString("UserID");
         if (user.optBoolean("Default_Password")) {
-            JSONObject reply = reply("208", "Please reset your default password");
-            return reply.put("Question_List", seed.getJSONArray("Questions"));
+            return reply("208", "Please reset your default password").put("Question_List", seed.getJSONArray("Questions"));
         }
         String[] session = sessions.get(userId);
         if (session != null && !session[1].equals(deviceId)) {

@@ -22,7 +22,7 @@ public final class ApiManager extends ApiCallDispatcher {
         this.locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
-    @Override // android.os.Handler.Callback
+    @Override
     @SuppressLint("MissingPermission")
     public final boolean handleMessage(Message message) {
         Object call = ((ApiCallMessage) message.obj).call;

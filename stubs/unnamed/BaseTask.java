@@ -9,22 +9,22 @@ public abstract class BaseTask<TResult> implements PendingTask<TResult> {
     public TResult result;
     public Exception exception;
 
-    @Override // unnamed.PendingTask
+    @Override
     public final synchronized boolean isComplete() {
         return this.complete;
     }
 
-    @Override // unnamed.PendingTask
+    @Override
     public final synchronized boolean isSuccessful() {
         return this.complete && this.exception == null;
     }
 
-    @Override // unnamed.PendingTask
+    @Override
     public final synchronized TResult getResult() {
         return this.result;
     }
 
-    @Override // unnamed.PendingTask
+    @Override
     public final synchronized Exception getException() {
         return this.exception;
     }

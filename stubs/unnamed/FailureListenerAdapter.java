@@ -15,7 +15,7 @@ public final class FailureListenerAdapter<TResult> implements TaskCompletionList
         this.dispatcher = new OnCompleteDispatcher<>(executor, () -> listener.onFailure(this.task.getException()));
     }
 
-    @Override // unnamed.TaskCompletionListener
+    @Override
     public final void onComplete(PendingTask<TResult> task) {
         if (task.isComplete() && !task.isSuccessful()) {
             this.task = task;
@@ -23,7 +23,7 @@ public final class FailureListenerAdapter<TResult> implements TaskCompletionList
         }
     }
 
-    @Override // unnamed.TaskCompletionListener
+    @Override
     public final void cancel() {
         this.dispatcher.cancel();
     }

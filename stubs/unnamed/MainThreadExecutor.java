@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
 public final class MainThreadExecutor implements Executor {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    @Override // java.util.concurrent.Executor
+    @Override
     public final void execute(Runnable command) {
         this.handler.post(command);
     }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class NoOpCompleteListener implements CompletionCallback {
 
-    @Override // unnamed.CompletionCallback
+    @Override
     public final void onComplete() {
     }
 }

@@ -23,7 +23,7 @@ public final class RegisterListenerCall implements LocationListener {
         this.callbackHolder = callbackHolder;
     }
 
-    @Override // android.location.LocationListener
+    @Override
     public final void onLocationChanged(Location location) {
         this.callbackHolder.listener.onLocationResult(new LocationResult(Collections.singletonList(location)));
     }

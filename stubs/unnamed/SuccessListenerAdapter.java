@@ -15,7 +15,7 @@ public final class SuccessListenerAdapter<TResult> implements TaskCompletionList
         this.dispatcher = new OnCompleteDispatcher<>(executor, () -> listener.onSuccess(this.task.getResult()));
     }
 
-    @Override // unnamed.TaskCompletionListener
+    @Override
     public final void onComplete(PendingTask<TResult> task) {
         if (task.isSuccessful()) {
             this.task = task;
@@ -23,7 +23,7 @@ public final class SuccessListenerAdapter<TResult> implements TaskCompletionList
         }
     }
 
-    @Override // unnamed.TaskCompletionListener
+    @Override
     public final void cancel() {
         this.dispatcher.cancel();
     }

@@ -33,12 +33,12 @@ public final class TaskImpl<TResult> extends BaseTask<TResult> {
     }
 
     public final void addOnSuccessListener(Executor executor, SuccessListener listener) {
-        this.listenerQueue.add(new SuccessListenerAdapter<TResult>(executor, listener));
+        this.listenerQueue.add(new SuccessListenerAdapter<>(executor, listener));
         flushIfComplete();
     }
 
     public final void addOnFailureListener(Executor executor, FailureListener listener) {
-        this.listenerQueue.add(new FailureListenerAdapter<TResult>(executor, listener));
+        this.listenerQueue.add(new FailureListenerAdapter<>(executor, listener));
         flushIfComplete();
     }
 
@@ -46,9 +46,9 @@ public final class TaskImpl<TResult> extends BaseTask<TResult> {
      * Returns a task that ends as the continuation makes of this one. The continuation runs on the
      * main thread once this task is complete.
      */
-    public final BaseTask<Object> continueWith(final ResultContinuation continuation) {
+    public final TaskImpl<Object> continueWith(final ResultContinuation continuation) {
         final TaskImpl<Object> continued = new TaskImpl<>();
-        this.listenerQueue.add(new OnCompleteDispatcher<TResult>(MainExecutors.MAIN, () -> {
+        this.listenerQueue.add(new OnCompleteDispatcher<>(MainExecutors.MAIN, () -> {
             try {
                 continued.setResult(continuation.then(this));
             } catch (Exception e) {

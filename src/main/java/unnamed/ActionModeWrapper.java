@@ -35,7 +35,7 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuBuild
         this.callback = callback;
     }
 
-    @Override // MenuBuilder.Callback
+    @Override
     public final void onMenuModeChange(MenuBuilder changedMenu) {
         this.invalidate();
         ActionMenuPresenter actionMenuPresenter = this.contextView.actionMenuPresenter;
@@ -66,7 +66,7 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuBuild
         contextView.setTitleOptional(z);
     }
 
-    @Override // MenuBuilder.Callback
+    @Override
     public final boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem item) {
         return callback.onActionItemClicked(this, item);
     }

@@ -18,7 +18,7 @@ public final class GoToLoginListener implements DialogInterface.OnClickListener 
         this.activity = mandalActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         Context context = this.activity;

@@ -20,7 +20,7 @@ public final class LocationSettingsFailureHandler implements FailureListener {
         this.activity = captureActivity;
     }
 
-    @Override // unnamed.FailureListener
+    @Override
     public final void onFailure(Exception exception) {
         CaptureActivity captureActivity = this.activity;
         if (!captureActivity.isFinishing() && captureActivity.progressDialog.isShowing()) {

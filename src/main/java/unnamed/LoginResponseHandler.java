@@ -30,7 +30,7 @@ public final class LoginResponseHandler implements Response.Listener {
         this.activity = loginActivity;
     }
 
-    @Override // Response.Listener
+    @Override
     public final void onResponse(Object obj) {
         String remarks;
         String Response_Code;

@@ -8,7 +8,7 @@ import com.google.firebase.encoders.EncodingException;
  */
 public final class MissingEncoderHandler implements ValueEncoder {
 
-    @Override // unnamed.ValueEncoder
+    @Override
     public final void encode(Object value, Object output) {
         EncoderContext context = (EncoderContext) output;
         StringBuilder sb = new StringBuilder("Couldn't find encoder for type ");

@@ -21,7 +21,7 @@ public final class OnCompleteDispatcher<TResult> implements TaskCompletionListen
         this.listener = listener;
     }
 
-    @Override // unnamed.TaskCompletionListener
+    @Override
     public final void onComplete(PendingTask<TResult> task) {
         // Tasks that are not complete are ignored. This method does not wait for them.
         if (task.isComplete()) {
@@ -35,7 +35,7 @@ public final class OnCompleteDispatcher<TResult> implements TaskCompletionListen
         }
     }
 
-    @Override // unnamed.TaskCompletionListener
+    @Override
     public final void cancel() {
         // Clearing under the same lock that onComplete reads stops any dispatch that has not yet
         // passed the null check.

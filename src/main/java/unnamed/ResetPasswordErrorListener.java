@@ -17,7 +17,7 @@ public final class ResetPasswordErrorListener implements Response.ErrorListener 
         this.activity = resetPassword;
     }
 
-    @Override // Response.ErrorListener
+    @Override
     public final void onErrorResponse(VolleyError volleyError) {
         ResetPassword resetPassword = this.activity;
         resetPassword.progressDialog.dismiss();

@@ -80,7 +80,6 @@ import org.json.JSONObject;
 import unnamed.ApiCallDispatcher;
 import unnamed.ApiCallMessage;
 import unnamed.BaseActivity;
-import unnamed.BaseTask;
 import unnamed.OnCompleteDispatcher;
 import unnamed.CompletionSource;
 import unnamed.ConnectionSetup;
@@ -1385,9 +1384,8 @@ public class CaptureActivity extends BaseActivity {
       Handler handler = dispatcher.handler;
       handler.sendMessage(handler.obtainMessage(13, new ApiCallMessage(unregisterCall, dispatcher.callCounter.get(), locationApi)));
       // The outcome of the unregister call is not used. The completion listener does nothing.
-      BaseTask continuedTask = completionSource.task.continueWith(new ResultContinuation());
+      TaskImpl task = completionSource.task.continueWith(new ResultContinuation());
       NoOpCompleteListener completeListener = new NoOpCompleteListener();
-      TaskImpl task = (TaskImpl) continuedTask;
       OnCompleteDispatcher completeAdapter = new OnCompleteDispatcher<>(MainExecutors.MAIN, completeListener);
       task.listenerQueue.add(completeAdapter);
       LifecycleListenerRegistry.forActivity(this).register(completeAdapter);
