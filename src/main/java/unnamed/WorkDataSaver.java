@@ -29,12 +29,12 @@ public final class WorkDataSaver implements Runnable {
     public final void run() {
         MasterDB db = activity.masterDB;
         boolean saved = db.saveWorklist(Bean.loginUserId, Bean.districtId, Bean.districtName, Bean.mandalId,
-                Bean.mandalName, Bean.panchayatId, Bean.panchayatName, activity.borewellItems);
-        saved &= db.saveItemDetails(activity.energizationItems);
-        saved &= db.saveRadioList(activity.verifyItems);
-        saved &= db.saveBeneficiaries(activity.motorItems);
-        db.saveNonContractorBeneficiaries(activity.jqcoItems);
-        for (ArrayList<String> work : activity.borewellItems) {
+                Bean.mandalName, Bean.panchayatId, Bean.panchayatName, activity.workRows);
+        saved &= db.saveItemDetails(activity.inputRows);
+        saved &= db.saveRadioList(activity.radioValueRows);
+        saved &= db.saveBeneficiaries(activity.beneficiaryRows);
+        db.saveNonContractorBeneficiaries(activity.nonContractorBeneficiaryRows);
+        for (ArrayList<String> work : activity.workRows) {
             if (db.getSavedImages(work.get(0)).isEmpty()) {
                 // Rows: image, latitude, longitude, accuracy, slot, status, work code.
                 ArrayList<ArrayList<String>> slots = new ArrayList<>();
@@ -53,11 +53,11 @@ public final class WorkDataSaver implements Runnable {
             }
         }
         // Cleared once saved, so that the next download from this screen saves only its own rows.
-        activity.borewellItems.clear();
-        activity.energizationItems.clear();
-        activity.verifyItems.clear();
-        activity.motorItems.clear();
-        activity.jqcoItems.clear();
+        activity.workRows.clear();
+        activity.inputRows.clear();
+        activity.radioValueRows.clear();
+        activity.beneficiaryRows.clear();
+        activity.nonContractorBeneficiaryRows.clear();
         final boolean allSaved = saved;
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -88,7 +88,7 @@ public final class WorksResponseHandler implements Response.Listener {
                         worksData.add(obj.optString("HP_PROPOSED"));
 
 
-                        activity.borewellItems.add(worksData);
+                        activity.workRows.add(worksData);
                     }
                 }
 
@@ -118,7 +118,7 @@ public final class WorksResponseHandler implements Response.Listener {
                             inputData.add(object.optString("Input_Order"));
                         }
 
-                        activity.energizationItems.add(inputData);
+                        activity.inputRows.add(inputData);
                     }
                 }
 
@@ -130,7 +130,7 @@ public final class WorksResponseHandler implements Response.Listener {
 
                         radioValues.add(mObject.optString("cat_id"));
                         radioValues.add(mObject.optString("Radio_value"));
-                        activity.verifyItems.add(radioValues);
+                        activity.radioValueRows.add(radioValues);
                     }
                 }
 
@@ -146,7 +146,7 @@ public final class WorksResponseHandler implements Response.Listener {
                         benfData.add(object.optString("Survey_No"));
                         benfData.add(object.optString("Extent"));
 
-                        activity.motorItems.add(benfData);
+                        activity.beneficiaryRows.add(benfData);
                     }
                 }
 
@@ -161,7 +161,7 @@ public final class WorksResponseHandler implements Response.Listener {
                         nonContractorData.add(object.optString("Survey_No"));
                         nonContractorData.add(object.optString("Extent"));
 
-                        activity.jqcoItems.add(nonContractorData);
+                        activity.nonContractorBeneficiaryRows.add(nonContractorData);
                     }
                 }
 

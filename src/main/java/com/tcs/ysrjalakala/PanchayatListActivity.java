@@ -63,12 +63,12 @@ public class PanchayatListActivity extends BaseActivity {
     public Boolean flagOne, flagTwo, flagThree, flagFour;
 
 
-    public final ArrayList<ArrayList<String>> borewellItems = new ArrayList<>();
-    public final ArrayList<ArrayList<String>> energizationItems = new ArrayList<>();
-    public final ArrayList<ArrayList<String>> verifyItems = new ArrayList<>();
+    public final ArrayList<ArrayList<String>> workRows = new ArrayList<>();
+    public final ArrayList<ArrayList<String>> inputRows = new ArrayList<>();
+    public final ArrayList<ArrayList<String>> radioValueRows = new ArrayList<>();
 
-    public final ArrayList<ArrayList<String>> motorItems = new ArrayList<>();
-    public final ArrayList<ArrayList<String>> jqcoItems = new ArrayList<>();
+    public final ArrayList<ArrayList<String>> beneficiaryRows = new ArrayList<>();
+    public final ArrayList<ArrayList<String>> nonContractorBeneficiaryRows = new ArrayList<>();
 
 
     @Override
