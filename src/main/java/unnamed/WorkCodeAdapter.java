@@ -5,8 +5,7 @@ import com.tcs.ysrjalakala.WorkCodeListActivity;
 import java.util.ArrayList;
 
 /**
- * Rows of the work code list, read for the given flow: the work code or application id over the
- * work name.
+ * Rows of the work code list: the work code or application id over the work name.
  */
 public final class WorkCodeAdapter extends ListFilterAdapter {
 

@@ -237,7 +237,7 @@ public class LibraryFragmentsTest {
         message.enabled = true;
         message.source = "source";
         message.value = 9;
-        message.events = Arrays.asList((Object) "event");
+        message.events = Arrays.asList("event");
         measurement.clearEnabled();
         measurement.clearEvents();
         measurement.clearSource();

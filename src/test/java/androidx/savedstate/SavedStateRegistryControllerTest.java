@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
  * restored and provided state under one key.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SavedStateControllerTest {
+public class SavedStateRegistryControllerTest {
     private static final String KEY = "androidx.lifecycle.BundlableSavedStateRegistry.key";
 
     @Test

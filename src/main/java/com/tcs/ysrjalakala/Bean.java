@@ -13,8 +13,8 @@ public final class Bean {
     public static final String appVersion = "1.0";
 
     /**
-     * Address of the back end. A setting: the system property "ysrjalakala.serviceUrl", else the
-     * back-end stand-in on this machine.
+     * Address of the back end. A setting: the system property "ysrjalakala.serviceUrl", else a back
+     * end on this machine.
      */
     public static String serviceUrl = System.getProperty("ysrjalakala.serviceUrl", "http://localhost:8480/jalakala");
 

@@ -55,8 +55,8 @@ public abstract class AppTest {
 
     /** Puts the session values back as the app starts with them, as after its process restarts. */
     public static void restart() throws IllegalAccessException {
-        for (Map.Entry<Field, Object> value : START_VALUES.entrySet()) {
-            value.getKey().set(null, value.getValue());
+        for (Map.Entry<Field, Object> entry : START_VALUES.entrySet()) {
+            entry.getKey().set(null, entry.getValue());
         }
     }
 

@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -100,7 +101,7 @@ public class CaptureTest extends AppTest {
         Intent started;
         do {
             started = shadowOf(activity).getNextStartedActivity();
-        } while (started != null && !"android.media.action.IMAGE_CAPTURE".equals(started.getAction()));
+        } while (started != null && !MediaStore.ACTION_IMAGE_CAPTURE.equals(started.getAction()));
         return started;
     }
 
@@ -167,8 +168,8 @@ public class CaptureTest extends AppTest {
         assertTrue(dialogMessage().contains("Latitude : 16.2401"));
         press(AlertDialog.BUTTON_NEGATIVE);
         Intent request = cameraRequest(activity);
-        assertEquals("android.media.action.IMAGE_CAPTURE", request.getAction());
-        assertEquals("com.tcs.ysrjalakala.provider", ((android.net.Uri) request.getParcelableExtra("output")).getAuthority());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
+        assertEquals("com.tcs.ysrjalakala.provider", ((android.net.Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
         camera(activity, request);
         assertEquals("16.2401", activity.latitudeText1.getText().toString());
         assertFalse(activity.photoRecords.get(0).get(0).isEmpty());

@@ -40,7 +40,7 @@ public class StartApp {
                 System.out.println("=== Dialog");
                 print(dialog.getWindow().getDecorView(), "  ");
                 if (dialog instanceof AlertDialog) {
-                    for (int which = -3; which <= -1; which++) {
+                    for (int which = AlertDialog.BUTTON_NEUTRAL; which <= AlertDialog.BUTTON_POSITIVE; which++) {
                         Button button = ((AlertDialog) dialog).getButton(which);
                         if (button != null && button.getVisibility() == View.VISIBLE && button.getText().length() > 0) {
                             System.out.println("  [" + button.getText() + "]");
