@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's Lifecycle as LifecycleHolder holds it; androidx.lifecycle.Lifecycle is one.
+// Stand-in for AndroidX's Lifecycle as LifecycleHolder holds it.
 package unnamed;
 
 public interface LifecycleTarget {

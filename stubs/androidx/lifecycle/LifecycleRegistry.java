@@ -1,5 +1,5 @@
-// Stand-in for AndroidX's LifecycleRegistry: it holds an owner's current state and the observers added
-// to it.
+// Stand-in for AndroidX's LifecycleRegistry, served only in an AAR: it holds an owner's current state and
+// the observers added to it.
 package androidx.lifecycle;
 
 import java.util.ArrayList;
@@ -7,8 +7,9 @@ import java.util.List;
 
 public class LifecycleRegistry extends Lifecycle {
     private State state = State.INITIALIZED;
-    public final List<Object> observers = new ArrayList<>();
+    public final List<LifecycleObserver> observers = new ArrayList<>();
 
+    @Override
     public State getCurrentState() {
         return state;
     }
@@ -17,7 +18,13 @@ public class LifecycleRegistry extends Lifecycle {
         this.state = state;
     }
 
-    public void addObserver(Object observer) {
+    @Override
+    public void addObserver(LifecycleObserver observer) {
         observers.add(observer);
+    }
+
+    @Override
+    public void removeObserver(LifecycleObserver observer) {
+        observers.remove(observer);
     }
 }

@@ -2,9 +2,11 @@
 // saved state is restored.
 package androidx.savedstate;
 
+import androidx.lifecycle.LifecycleObserver;
+
 import unnamed.RegistryOwner;
 
-public final class Recreator {
+public final class Recreator implements LifecycleObserver {
     public final RegistryOwner owner;
 
     public Recreator(RegistryOwner owner) {

@@ -2,7 +2,9 @@
 // its owner's lifecycle when it is restored.
 package androidx.savedstate;
 
-public final class SavedStateRegistry$1 {
+import androidx.lifecycle.LifecycleObserver;
+
+public final class SavedStateRegistry$1 implements LifecycleObserver {
     public final SavedStateRegistry registry;
 
     public SavedStateRegistry$1(SavedStateRegistry registry) {
