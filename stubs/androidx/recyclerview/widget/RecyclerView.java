@@ -35,13 +35,13 @@ public class RecyclerView extends ViewGroup {
 
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.observable.recyclerView = null;
+            this.adapter.recyclerView = null;
         }
         removeAllViews();
         this.holders.clear();
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.observable.recyclerView = this;
+            adapter.recyclerView = this;
         }
         refresh();
     }
@@ -186,25 +186,9 @@ public class RecyclerView extends ViewGroup {
         return params instanceof MarginLayoutParams;
     }
 
-    /** Tells the RecyclerView showing an adapter that its data changed. */
-    private static final class AdapterDataObservable {
-        private RecyclerView recyclerView;
-
-        private void notifyChanged() {
-            if (this.recyclerView != null) {
-                this.recyclerView.refresh();
-            }
-        }
-
-        private void notifyItemChanged(int position) {
-            if (this.recyclerView != null) {
-                this.recyclerView.itemChanged(position);
-            }
-        }
-    }
-
     public abstract static class Adapter {
-        private final AdapterDataObservable observable = new AdapterDataObservable();
+        // The RecyclerView showing this adapter, told when its data changes.
+        private RecyclerView recyclerView;
 
         public abstract int getItemCount();
 
@@ -214,12 +198,16 @@ public class RecyclerView extends ViewGroup {
 
         /** Every item is bound again. */
         public final void notifyDataSetChanged() {
-            this.observable.notifyChanged();
+            if (this.recyclerView != null) {
+                this.recyclerView.refresh();
+            }
         }
 
         /** The item at this position is bound again. */
         public final void notifyItemChanged(int position) {
-            this.observable.notifyItemChanged(position);
+            if (this.recyclerView != null) {
+                this.recyclerView.itemChanged(position);
+            }
         }
     }
 
